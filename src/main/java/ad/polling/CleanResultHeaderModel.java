@@ -1,0 +1,52 @@
+package ad.polling;
+
+/**
+ * Immutable pair of header texts. Equality and hash cover both fields.
+ */
+public final class CleanResultHeaderModel {
+    public final String title;
+    public final String summary;
+
+    public CleanResultHeaderModel(String title, String summary) {
+        // Both fields are rejected when null, which lets hashCode call them without a null check.
+        NullChecks.requireNonNull(title, "title");
+        NullChecks.requireNonNull(summary, "summary");
+        this.title = title;
+        this.summary = summary;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getSummary() {
+        return this.summary;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CleanResultHeaderModel)) {
+            return false;
+        }
+        CleanResultHeaderModel cleanResultHeaderModel = (CleanResultHeaderModel) other;
+        if (!NullChecks.isEqual((Object) this.title, (Object) cleanResultHeaderModel.title) || !NullChecks.isEqual((Object) this.summary, (Object) cleanResultHeaderModel.summary)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the 31-based combination, consistent with equals: an equal title and summary give
+        // an equal hash.
+        return (this.title.hashCode() * 31) + this.summary.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "CommonCleanResultHeaderModel(title=" + this.title + ", summary=" + this.summary + ')';
+    }
+}

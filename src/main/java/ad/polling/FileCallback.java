@@ -1,0 +1,7 @@
+package ad.polling;
+
+/**
+ * Declares no methods, so implementing it adds no behavior.
+ */
+public interface FileCallback {
+}

@@ -1,0 +1,35 @@
+package ad.polling;
+
+import com.daldedex.cleaner.cn.biz_splash.ui.UserWarrantActivity;
+
+import java.util.List;
+
+public final class WarrantPermissionCallback implements PermissionCallback {
+    public final UserWarrantActivity activity;
+
+    public WarrantPermissionCallback(UserWarrantActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // ad.polling.PermissionCallback
+    public void onPermissionsGranted(List<String> permissions, boolean willReenable) {
+        NullChecks.checkParameterIsNotNull(permissions, "permissions");
+        // The granted flag is only ever set to true here, never cleared.
+        if (willReenable) {
+            PrefStore.putBoolean(CallbackRegistry.grantedKey, true);
+        }
+        UserWarrantActivity.onPermissionResult(this.activity);
+    }
+
+    @Override // ad.polling.PermissionCallback
+    public void onPermissionsDenied(List<String> permissions, boolean doNotAskAgain) {
+        NullChecks.checkParameterIsNotNull(permissions, "permissions");
+        // Only the storage permission is recorded as denied, whatever doNotAskAgain says.
+        if (permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            CallbackRegistry.getInstance().markDenied("android.permission.WRITE_EXTERNAL_STORAGE");
+        }
+        // Both outcomes hand control back to the activity, so it continues whether or not
+        // permission was granted.
+        UserWarrantActivity.onPermissionResult(this.activity);
+    }
+}

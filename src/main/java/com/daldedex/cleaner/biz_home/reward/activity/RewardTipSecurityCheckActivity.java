@@ -1,0 +1,55 @@
+package com.daldedex.cleaner.biz_home.reward.activity;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import support.AppResources;
+import ad.polling.IntentFactory;
+import ad.polling.NullChecks;
+import support.R;
+import support.TextSpans;
+
+/**
+ * Full-screen guide page; a tap anywhere on the root layout closes it.
+ */
+public final class RewardTipSecurityCheckActivity extends IntentFactory {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reward_tip_security_check);
+        // The same phrase is both inserted into the message and highlighted, so the two literals
+        // must change together for the highlight to match the inserted text.
+        SpannableString s = TextSpans.highlight(
+                AppResources.getString(R.string.home_reward_tip_security_check_content, "安全漏洞"),
+                "安全漏洞",
+                AppResources.getColor(R.color.color_ffe700)
+        );
+        ((AppCompatTextView) findViewById(R.id.tv_content)).setText(s);
+        ((ConstraintLayout) findViewById(R.id.layout_root)).setOnClickListener(
+                view -> onCloseClick(RewardTipSecurityCheckActivity.this, view)
+        );
+    }
+
+    @Override
+    public String getPageName() {
+        return "reward_security_check_guide_page";
+    }
+
+    @Override
+    public boolean isSwipeBackEnabled() {
+        // Swipe-back is off, so this page is dismissed by the root tap.
+        return false;
+    }
+
+    /**
+     * Static target of the click lambda; this$0 is the activity to finish.
+     */
+    public static final void onCloseClick(RewardTipSecurityCheckActivity this$0, View v) {
+        NullChecks.checkNotNullParameter(this$0, "this$0");
+        this$0.finish();
+    }
+}

@@ -1,0 +1,46 @@
+package com.daldedex.cleaner.biz_wxclean.adapter.file
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.daldedex.cleaner.R
+import ad.polling.WxCleanFileDetailGroupItem
+import ad.polling.WxCleanFileDetailHeaderItem
+import ad.polling.WxCleanFileDetailItem
+
+class WxCleanFileDetailAdapter(data: MutableList<MultiItemEntity>?) :
+    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+
+    init {
+        // Types 0, 1 and 2 must equal the item types the entries report, since convert casts by
+        // these same numbers.
+        addItemType(0, R.layout.item_wx_clean_detail_header)
+        addItemType(1, R.layout.item_wx_clean_detail_group)
+        addItemType(2, R.layout.item_wx_clean_detail_file)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity?) {
+        // A view type outside 0 to 2 binds nothing; an item whose class disagrees with its type
+        // fails the cast.
+        when (holder.itemViewType) {
+            0 -> {
+                val title =
+                    item as WxCleanFileDetailHeaderItem
+                title.bind(holder, this)
+            }
+
+            1 -> {
+                val title =
+                    item as WxCleanFileDetailGroupItem
+                title.bind(holder, this)
+            }
+
+            2 -> {
+                val title = item as WxCleanFileDetailItem
+                title.bind(holder, this)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,45 @@
+package com.daldedex.cleaner.biz_wxclean.adapter.voice
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.daldedex.cleaner.R
+import ad.polling.WxCleanVoiceDetailGroupItem
+import ad.polling.WxCleanVoiceDetailHeaderItem
+import ad.polling.WxCleanVoiceDetailItem
+
+class WxCleanVoiceDetailAdapter(data: MutableList<MultiItemEntity>?) :
+    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+
+    init {
+        // Types 0, 1 and 2 must equal the item types the entries report, since convert casts by
+        // these same numbers.
+        addItemType(0, R.layout.item_wx_clean_detail_header)
+        addItemType(1, R.layout.item_wx_clean_detail_group)
+        addItemType(2, R.layout.item_wx_clean_detail_file)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity?) {
+        // A view type outside 0 to 2 binds nothing; an item whose class disagrees with its type
+        // fails the cast.
+        when (holder.itemViewType) {
+            0 -> {
+                val title =
+                    item as WxCleanVoiceDetailHeaderItem
+                title.bind(holder, this)
+            }
+
+            1 -> {
+                val title = item as WxCleanVoiceDetailGroupItem
+                title.bind(holder, this)
+            }
+
+            2 -> {
+                val title = item as WxCleanVoiceDetailItem
+                title.bind(holder, this)
+            }
+        }
+    }
+
+    companion object
+}
