@@ -1,0 +1,9 @@
+package ad.polling;
+
+import android.os.Handler;
+
+public class AdHandlerProvider {
+    public static Handler getHandler() {
+        return RoiTracker.getInstance().getHandler();
+    }
+}

@@ -1,0 +1,7 @@
+package ad.polling;
+
+public interface RoiCallback {
+    void reportFirResult(int msg);
+
+    void reportNoFirResult(int msg);
+}
