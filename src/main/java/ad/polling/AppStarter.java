@@ -42,6 +42,7 @@ public class AppStarter extends Application implements Application.ActivityLifec
     }
 
     public void registerServices() {
+        ServiceRegistry.register(BackgroundService.class, new BackgroundService());
     }
 
     @Override
