@@ -2,6 +2,7 @@ package ad.polling;
 
 import android.os.CountDownTimer;
 
+import com.daldedex.cleaner.R;
 import com.daldedex.cleaner.pub.ui.result.CoolDownResultActivity;
 
 /**
@@ -19,12 +20,12 @@ public class CoolDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 4999 ms remaining shows 4.
-        this.activity.setSummary(AppUtils.getContext().getString(StringRes2.cool_down_result_clean_summary_new, new Object[]{"" + (millisUntilFinished / 1000)}));
+        this.activity.setSummary(AppUtils.getContext().getString(R.string.cool_down_result_clean_summary_new, new Object[]{"" + (millisUntilFinished / 1000)}));
     }
 
     @Override
     public void onFinish() {
         // The finish text replaces the countdown text.
-        this.activity.setSummary(AppUtils.getContext().getString(StringRes2.cool_down_result_clean_finish));
+        this.activity.setSummary(AppUtils.getContext().getString(R.string.cool_down_result_clean_finish));
     }
 }

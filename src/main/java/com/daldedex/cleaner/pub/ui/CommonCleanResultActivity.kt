@@ -118,9 +118,9 @@ abstract class CommonCleanResultActivity : CleanBaseActivity() {
         // Extras are read before super.onCreate, so any use of type there sees the intent value,
         // not 0.
         this.type = intent.getIntExtra("key_module_type", 0)
-        var navTitle: String? = intent.getStringExtra("common_clean_result_arg_nav_title")
-        var title: String? = intent.getStringExtra("common_clean_result_arg_title")
-        var summary: String? = intent.getStringExtra("common_clean_result_arg_summary")
+        var navTitle: String? = intent.getStringExtra("common_clean_arg_nav_title")
+        var title: String? = intent.getStringExtra("common_clean_arg_title")
+        var summary: String? = intent.getStringExtra("common_clean_arg_summary")
         hasAd = intent.getBooleanExtra("common_clean_result_has_ad", false)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common_clean_result)
@@ -167,7 +167,7 @@ abstract class CommonCleanResultActivity : CleanBaseActivity() {
         // Kept so setSummary can update the header later; before this, setSummary does nothing.
         summaryItem = SummaryItem(header)
         items.add(summaryItem!!)
-        junkListAdapter.setData(items, true)
+        junkListAdapter.setItems(items, true)
 
         RendererRegistry.getInstance().register(junkListAdapter, type, 1)
 
