@@ -73,7 +73,7 @@ public final class BoostSelectActivity extends IntentFactory {
         scheduleScan();
         if (service != null) {
             service.setListener(new BoostScanCallback(service, this));
-            service.start();
+            service.startScan();
         }
     }
 
