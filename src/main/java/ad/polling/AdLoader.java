@@ -56,11 +56,17 @@ public class AdLoader {
         });
     }
 
-    /** Shows the cached ad of the key, loading one first when none is cached. */
+    /**
+     * Shows the cached ad of the key, loading one first when none is cached; onResult follows
+     * the ad's show.
+     */
     public void show(String key, Activity activity, AdLoadCallback callback) {
         AdEntry<?> cached = AdCache.get(key);
         if (cached != null) {
             cached.show(activity, null);
+            if (callback != null) {
+                callback.onResult(cached);
+            }
             return;
         }
         load(key, activity, new AdLoadCallback() {
