@@ -36,7 +36,7 @@ import ad.polling.Navigator;
 public class AppHost {
     public final List<String> events = new ArrayList<>();
     public final List<ActivityController<? extends Activity>> running = new ArrayList<>();
-    public int toastsSeen = 0;
+    public int toastsSeen = shadowOf(app()).getShownToasts().size();
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
