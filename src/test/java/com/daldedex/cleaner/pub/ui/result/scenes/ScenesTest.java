@@ -89,6 +89,7 @@ public class ScenesTest {
         assertFalse(scene.isFinishing());
         scene.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.run(100);
         assertTrue(scene.isFinishing());
     }
 }
