@@ -7,6 +7,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$target/aar-x" "$target/generated-sources/r" "$target/generated-sources/main"
+mkdir -p "$target/generated-sources"
 cp -r "$base/src/main/java" "$target/generated-sources/main"
 for file in ${1:-}; do rm "$target/generated-sources/main/$file"; done
 mkdir -p "$target/aar-x" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"

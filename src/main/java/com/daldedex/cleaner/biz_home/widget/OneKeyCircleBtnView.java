@@ -19,7 +19,7 @@ import com.daldedex.cleaner.common.view.anim.EffectAnimButton;
 
 import support.IdleStartRunnable;
 import ad.polling.PrefStore;
-import support.R;
+import com.daldedex.cleaner.R;
 import ad.polling.SizeTextBinder;
 
 public class OneKeyCircleBtnView extends RelativeLayout {
@@ -79,7 +79,7 @@ public class OneKeyCircleBtnView extends RelativeLayout {
     }
 
     public void release() {
-        lottieAnim.O00000o();
+        lottieAnim.cancelAnimation();
         if (cleanButton != null) {
             cleanButton.stopAnimation();
         }
@@ -88,7 +88,7 @@ public class OneKeyCircleBtnView extends RelativeLayout {
     }
 
     public void playIdleAnimation() {
-        lottieAnim.O0000Oo();
+        lottieAnim.playAnimation();
         startPulse(cleanButton, 1500);
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import support.AppResources;
 import ad.polling.IntentFactory;
 import ad.polling.NullChecks;
-import support.R;
+import com.daldedex.cleaner.R;
 import support.TextSpans;
 
 /**

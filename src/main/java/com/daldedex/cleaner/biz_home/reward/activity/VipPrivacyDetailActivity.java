@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import support.AppContextHolder;
+import ad.polling.AppUtils;
 import support.AppResources;
-import support.ClipboardHelper;
+import ad.polling.ClipboardHelper;
 import support.DevelopClickListener;
 import ad.polling.IntentFactory;
 import support.PasteClickListener;
-import support.R;
+import com.daldedex.cleaner.R;
 import support.RefreshRunnable;
 import support.RiskChecker;
-import support.StringChecks;
-import support.TitleClickListener;
+import ad.polling.StringChecks;
+import ad.polling.TitleClickListener;
 import support.UsbClickListener;
 
 /**
@@ -129,12 +129,12 @@ public class VipPrivacyDetailActivity extends IntentFactory {
             developLayout.setEnabled(true);
             developContent.setText("存在安全隐患");
             developContent.setTextColor(AppResources.getColor(R.color.color_ffe53238));
-            developStatus.setImageDrawable(AppContextHolder.getContext().getResources().getDrawable(R.drawable.home_vip_arrow_right));
+            developStatus.setImageDrawable(AppUtils.getContext().getResources().getDrawable(R.drawable.home_vip_arrow_right));
         } else {
             developLayout.setEnabled(false);
             developContent.setText("安全");
             developContent.setTextColor(AppResources.getColor(R.color.color_999999));
-            developStatus.setImageDrawable(AppContextHolder.getContext().getResources().getDrawable(R.drawable.heon_vip_privacy_finish));
+            developStatus.setImageDrawable(AppUtils.getContext().getResources().getDrawable(R.drawable.heon_vip_privacy_finish));
         }
 
         // Unlike the other rows, the clipboard row swaps visibility: while text is present the
@@ -157,12 +157,12 @@ public class VipPrivacyDetailActivity extends IntentFactory {
             usbLayout.setEnabled(true);
             usbContent.setText("存在安全隐患");
             usbContent.setTextColor(AppResources.getColor(R.color.color_ffe53238));
-            usbStatus.setImageDrawable(AppContextHolder.getContext().getResources().getDrawable(R.drawable.home_vip_arrow_right));
+            usbStatus.setImageDrawable(AppUtils.getContext().getResources().getDrawable(R.drawable.home_vip_arrow_right));
         } else {
             usbLayout.setEnabled(false);
             usbContent.setText("安全");
             usbContent.setTextColor(AppResources.getColor(R.color.color_999999));
-            usbStatus.setImageDrawable(AppContextHolder.getContext().getResources().getDrawable(R.drawable.heon_vip_privacy_finish));
+            usbStatus.setImageDrawable(AppUtils.getContext().getResources().getDrawable(R.drawable.heon_vip_privacy_finish));
         }
     }
 

@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import org.jetbrains.annotations.NotNull;
 
-import ad.polling.ViewIds;
-import ad.polling.LayoutIds;
+import com.daldedex.cleaner.R;
 
 /**
  * 空页面提示
@@ -50,12 +49,12 @@ public final class EmptyView extends LinearLayout {
         this.setGravity(Gravity.CENTER);
         // Inflated with attach true, so the layout's children sit inside this vertical, centred
         // layout.
-        View root = LayoutInflater.from(context).inflate(LayoutIds.empty_view, this, true);
-        View view = root.findViewById(ViewIds.iv_empty_icon);
+        View root = LayoutInflater.from(context).inflate(R.layout.empty_view, this, true);
+        View view = root.findViewById(R.id.iv_empty_icon);
         // The casts require those ids to be AppCompat views; any other type throws at
         // construction.
         this.iconView = (AppCompatImageView) view;
-        view = root.findViewById(ViewIds.tv_empty_title);
+        view = root.findViewById(R.id.tv_empty_title);
         this.titleView = (AppCompatTextView) view;
     }
 
