@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,12 @@ public class AppHost {
     public final List<String> events = new ArrayList<>();
     public final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     public int toastsSeen = shadowOf(app()).getShownToasts().size();
+
+    public AppHost() {
+        // Frames come as the clock moves on, as on a device; Robolectric's default would run
+        // an endless animation's frames without end inside a single idle.
+        ShadowChoreographer.setPaused(true);
+    }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();

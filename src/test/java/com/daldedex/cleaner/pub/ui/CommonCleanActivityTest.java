@@ -91,10 +91,9 @@ public class CommonCleanActivityTest {
         CommonCleanResultActivity page = open("降温完成", 3);
         assertTrue(page instanceof CoolDownResultActivity);
         TextView summary = page.findViewById(R.id.tv_result_summary);
-        // The first tick comes just under 60 s before the end; the seconds are truncated.
-        assertEquals(page.getString(R.string.cool_down_result_clean_summary_new, "59"), summary.getText().toString());
+        assertEquals(page.getString(R.string.cool_down_result_clean_summary_new, "60"), summary.getText().toString());
         host.run(1000);
-        assertEquals(page.getString(R.string.cool_down_result_clean_summary_new, "58"), summary.getText().toString());
+        assertEquals(page.getString(R.string.cool_down_result_clean_summary_new, "59"), summary.getText().toString());
         ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
         assertEquals(page.getString(R.string.cool_down_result_clean_finish), summary.getText().toString());
 
