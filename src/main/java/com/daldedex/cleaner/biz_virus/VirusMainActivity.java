@@ -31,14 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.polling.AppUtils;
-import common.ClipboardReader;
-import common.ConstructorMarker;
-import common.DimenUtils;
-import common.Drawables;
+import ad.polling.ClipboardHelper;
+import ad.polling.ConstructorMarker;
+import ad.polling.DensityUtils;
+import com.daldedex.cleaner.R;
 import common.FileCallback;
 import ad.polling.IntentFactory;
-import common.Layouts;
-import common.Navigator;
+import ad.polling.ResultNavigator;
 import ad.polling.NullChecks;
 import ad.polling.OneTimeFlags;
 import ad.polling.PermissionChecker;
@@ -50,10 +49,8 @@ import common.RiskType;
 import common.ScanLayoutListener;
 import common.SlideUpAnimationListener;
 import common.StoragePermissionCallback;
-import common.StringChecks;
-import common.Strings;
+import ad.polling.StringChecks;
 import ad.polling.TaskExecutor;
-import common.ViewIds;
 
 @Route(path = "/antivirus/scan")
 public final class VirusMainActivity extends IntentFactory {
@@ -73,9 +70,9 @@ public final class VirusMainActivity extends IntentFactory {
 
     public static final void initData(VirusMainActivity activity) {
         if (DEBUG) {
-            Log.d("VirusMainActivity", NullChecks.stringConcat("initData: get text paste content ", (Object) ClipboardReader.getText()));
+            Log.d("VirusMainActivity", NullChecks.stringConcat("initData: get text paste content ", (Object) ClipboardHelper.getText()));
         }
-        if (!StringChecks.containsRisk(ClipboardReader.getText())) {
+        if (!StringChecks.containsRisk(ClipboardHelper.getText())) {
             // The persisted flag and the field are always set together, so the next visit and this
             // page see the same value.
             OneTimeFlags.setFlag("virus_paste", false);
@@ -88,34 +85,34 @@ public final class VirusMainActivity extends IntentFactory {
 
     // The scan steps are shown one after another: net, risk, virus, privacy, ad.
     public static final void scanRisk(VirusMainActivity activity) {
-        RelativeLayout layout_virus_scan_risk = (RelativeLayout) activity.findViewById(ViewIds.layout_virus_scan_risk);
+        RelativeLayout layout_virus_scan_risk = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_risk);
 
-        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(ViewIds.pb_virus_scan_risk);
-        AppCompatImageView iv_virus_scan_risk_done = (AppCompatImageView) activity.findViewById(ViewIds.iv_virus_scan_risk_done);
+        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_risk);
+        AppCompatImageView iv_virus_scan_risk_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_risk_done);
         activity.showScanStep(layout_virus_scan_risk, progressBar2, iv_virus_scan_risk_done, () -> scanVirus(activity));
     }
 
     public static final void scanVirus(VirusMainActivity activity) {
-        RelativeLayout layout_virus_scan_virus = (RelativeLayout) activity.findViewById(ViewIds.layout_virus_scan_virus);
+        RelativeLayout layout_virus_scan_virus = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_virus);
 
-        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(ViewIds.pb_virus_scan_virus);
-        AppCompatImageView iv_virus_scan_virus_done = (AppCompatImageView) activity.findViewById(ViewIds.iv_virus_scan_virus_done);
+        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_virus);
+        AppCompatImageView iv_virus_scan_virus_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_virus_done);
         activity.showScanStep(layout_virus_scan_virus, progressBar2, iv_virus_scan_virus_done, () -> scanPrivacy(activity));
     }
 
     public static final void scanPrivacy(VirusMainActivity activity) {
-        RelativeLayout layout_virus_scan_privacy = (RelativeLayout) activity.findViewById(ViewIds.layout_virus_scan_privacy);
+        RelativeLayout layout_virus_scan_privacy = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_privacy);
 
-        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(ViewIds.pb_virus_scan_privacy);
-        AppCompatImageView iv_virus_scan_privacy_done = (AppCompatImageView) activity.findViewById(ViewIds.iv_virus_scan_privacy_done);
+        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_privacy);
+        AppCompatImageView iv_virus_scan_privacy_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_privacy_done);
         activity.showScanStep(layout_virus_scan_privacy, progressBar2, iv_virus_scan_privacy_done, () -> scanAd(activity));
     }
 
     public static final void scanAd(VirusMainActivity activity) {
-        RelativeLayout layout_virus_scan_ad = (RelativeLayout) activity.findViewById(ViewIds.layout_virus_scan_ad);
+        RelativeLayout layout_virus_scan_ad = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_ad);
 
-        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(ViewIds.pb_virus_scan_ad);
-        AppCompatImageView iv_virus_scan_ad_done = (AppCompatImageView) activity.findViewById(ViewIds.iv_virus_scan_ad_done);
+        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_ad);
+        AppCompatImageView iv_virus_scan_ad_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_ad_done);
         // The ad step passes no follow-up, so it ends the chain started by scanNet.
         activity.showScanStep(layout_virus_scan_ad, progressBar2, iv_virus_scan_ad_done, (Runnable) null);
     }
@@ -129,7 +126,7 @@ public final class VirusMainActivity extends IntentFactory {
             item.setType(RiskType.PROTECT);
             item.setTitle("【安全建议】开启实时防护");
             item.setDescription("自动扫描新安装的应用，实时拦截恶意应用");
-            item.setIconRes(Drawables.virus_icon_open_protect_ic);
+            item.setIconRes(R.drawable.virus_icon_open_protect_ic);
             items.add(item);
         }
         if (!pasteRisk) {
@@ -137,7 +134,7 @@ public final class VirusMainActivity extends IntentFactory {
             item.setType(RiskType.PASTE);
             item.setTitle("【隐私保护】剪贴板隐私保护");
             item.setDescription("清空并加固剪贴板信息，防止账号、验证码等隐私泄露");
-            item.setIconRes(Drawables.virus_icon_shear_plate_ic);
+            item.setIconRes(R.drawable.virus_icon_shear_plate_ic);
             items.add(item);
         }
         if (!addressRisk) {
@@ -145,7 +142,7 @@ public final class VirusMainActivity extends IntentFactory {
             item.setType(RiskType.ADDRESS);
             item.setTitle("【安全建议】优化通讯录");
             item.setDescription("优化通讯录存储结构，防止通讯录信息泄露");
-            item.setIconRes(Drawables.virus_icon_address_book_ic);
+            item.setIconRes(R.drawable.virus_icon_address_book_ic);
             items.add(item);
         }
 
@@ -180,10 +177,10 @@ public final class VirusMainActivity extends IntentFactory {
     }
 
     public final void scanNet() {
-        RelativeLayout layout_virus_scan_net = (RelativeLayout) findViewById(ViewIds.layout_virus_scan_net);
+        RelativeLayout layout_virus_scan_net = (RelativeLayout) findViewById(R.id.layout_virus_scan_net);
 
-        ProgressBar progressBar = (ProgressBar) findViewById(ViewIds.pb_virus_scan_net);
-        AppCompatImageView virus_scan_net_done = (AppCompatImageView) findViewById(ViewIds.virus_scan_net_done);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_virus_scan_net);
+        AppCompatImageView virus_scan_net_done = (AppCompatImageView) findViewById(R.id.virus_scan_net_done);
         // First link of the step chain; each step starts the next only through its slide-up
         // listener, so reordering means changing these lambdas.
         this.showScanStep(layout_virus_scan_net, progressBar, virus_scan_net_done, () -> scanRisk(this));
@@ -200,17 +197,17 @@ public final class VirusMainActivity extends IntentFactory {
     }
 
     public final void finishToCommonClean() {
-        // Navigator.open runs even when the activity is already finishing; only the hand-off below
+        // ResultNavigator.openResult runs even when the activity is already finishing; only the hand-off below
         // is skipped.
-        Navigator.open(this, ResultCodeMapper.mapErrorCode(31, getOpenType()));
+        ResultNavigator.openResult(this, ResultCodeMapper.mapErrorCode(31, getOpenType()));
         if (!isFinishing()) {
             Bundle bundle = new Bundle();
             PrefStore.putLong("key_last_cool_down_time", System.currentTimeMillis());
-            bundle.putString("common_clean_arg_nav_title", this.getString(Strings.virus_title));
-            bundle.putString("common_clean_arg_title", this.getString(Strings.virus_result_summary));
+            bundle.putString("common_clean_arg_nav_title", this.getString(R.string.virus_title));
+            bundle.putString("common_clean_arg_title", this.getString(R.string.virus_result_summary));
             // packageCount is filled in the background and is still 0 if loading has not finished
             // yet.
-            bundle.putString("common_clean_arg_summary", this.getString(Strings.virus_result_title, new Object[]{packageCount}));
+            bundle.putString("common_clean_arg_summary", this.getString(R.string.virus_result_title, new Object[]{packageCount}));
             bundle.putInt("key_module_type", 9);
             bundle.putInt("args_open_type_i", getOpenType());
             CommonCleanActivity.Companion.start(bundle, this.getPageName(), getRootSource());
@@ -276,31 +273,31 @@ public final class VirusMainActivity extends IntentFactory {
     }
 
     public final void initNavBar() {
-        ((TextView) findViewById(ViewIds.tv_nav_bar)).setText(this.getString(Strings.virus_title));
-        ((RelativeLayout) findViewById(ViewIds.nav_bar)).setOnClickListener(view -> onNavBack(this, view));
+        ((TextView) findViewById(R.id.tv_nav_bar)).setText(this.getString(R.string.virus_title));
+        ((RelativeLayout) findViewById(R.id.nav_bar)).setOnClickListener(view -> onNavBack(this, view));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(Layouts.activity_virus_main);
+        this.setContentView(R.layout.activity_virus_main);
         // setContentView must come first; every findViewById below would otherwise return null.
         this.initNavBar();
         // Flags are read before scanning starts, so buildItems sees protectRisk and addressRisk
         // already loaded.
         this.loadRiskFlags();
-        ((LottieAnimationView) findViewById(ViewIds.lottie_anim)).O0000Oo();
+        ((LottieAnimationView) findViewById(R.id.lottie_anim)).playAnimation();
         this.requestStoragePermission();
-        ((RelativeLayout) findViewById(ViewIds.layout_virus_scan_net)).getViewTreeObserver().addOnGlobalLayoutListener(new ScanLayoutListener(this));
+        ((RelativeLayout) findViewById(R.id.layout_virus_scan_net)).getViewTreeObserver().addOnGlobalLayoutListener(new ScanLayoutListener(this));
         this.registerPackageCallback();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LottieAnimationView lottieView = (LottieAnimationView) findViewById(ViewIds.lottie_anim);
+        LottieAnimationView lottieView = (LottieAnimationView) findViewById(R.id.lottie_anim);
         if (lottieView != null) {
-            lottieView.O00000o();
+            lottieView.cancelAnimation();
         }
 
         ValueAnimator animator = this.progressAnimator;
@@ -331,7 +328,7 @@ public final class VirusMainActivity extends IntentFactory {
 
     public static final void updatePercent(VirusMainActivity activity, ValueAnimator animation) {
         Object currentValue = animation.getAnimatedValue();
-        ((AppCompatTextView) activity.findViewById(ViewIds.tv_percent)).setText(currentValue + "%");
+        ((AppCompatTextView) activity.findViewById(R.id.tv_percent)).setText(currentValue + "%");
     }
 
     public final void showScanStep(final View root, View progress, View done, Runnable callback) {
@@ -343,7 +340,7 @@ public final class VirusMainActivity extends IntentFactory {
 
     public final ObjectAnimator slideUp(final View view, Animator.AnimatorListener listener) {
         // The row starts 100 dp below its final place and rises to 0 over 500 ms.
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", new float[]{(float) DimenUtils.dp2px(100.0F), 0.0F}));
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", new float[]{(float) DensityUtils.dpToPx(100.0F), 0.0F}));
         animator.setDuration(500L);
         animator.addListener(listener);
         animator.start();
