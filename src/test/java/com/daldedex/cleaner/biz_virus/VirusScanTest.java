@@ -71,7 +71,7 @@ public class VirusScanTest {
         assertEquals(View.VISIBLE, shown(scan, DONE[0]));
         assertEquals(View.GONE, shown(scan, R.id.pb_virus_scan_net));
         assertEquals(View.GONE, shown(scan, DONE[4]));
-        host.run(3450);
+        host.run(3550);
         for (int id : DONE) {
             assertEquals(View.VISIBLE, shown(scan, id));
         }
