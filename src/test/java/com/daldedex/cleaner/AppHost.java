@@ -25,9 +25,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import ad.polling.Navigator;
+import ad.polling.TaskExecutor;
 
 /**
  * Plays Android's part for the app under Robolectric: starts activities as the system would
@@ -83,15 +85,27 @@ public class AppHost {
         return running.isEmpty() ? null : running.get(running.size() - 1).get();
     }
 
-    /** Lets the main looper run for the given time, following what the app does meanwhile. */
+    /**
+     * Lets the main looper run for the given time, following what the app does meanwhile. The
+     * app's background tasks (TaskExecutor) finish before the clock moves on, as on a fast device.
+     */
     public void run(long millis) {
         for (long done = 0; done < millis; done += 50) {
+            awaitBackground();
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             follow();
+        }
+    }
+
+    public static void awaitBackground() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getInstance().executor;
+        long end = System.currentTimeMillis() + 10000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
             }
         }
     }
