@@ -36,32 +36,32 @@ import com.daldedex.cleaner.pub.ui.CommonCleanActivity;
 
 import java.util.List;
 
-import common.AdLoader;
-import common.AdLoaderFactory;
-import common.AdManager;
+import ad.polling.AdLoader;
+import ad.polling.AdLoaderFactory;
+import ad.polling.AdManager;
 import ad.polling.AdSlotInfo;
-import common.AdSlotRegistry;
-import common.AnimHelper;
+import ad.polling.GroMoreRegistry;
+import ad.polling.AnimHelper;
 import ad.polling.AppUtils;
 import ad.polling.BackgroundService;
-import common.DelayedTask;
-import common.DialogHelper;
-import common.DialogManager;
-import common.DotsUpdateListener;
-import common.ExitDialogListener;
-import common.FadeOutListener;
+import ad.polling.DelayedTask;
+import ad.polling.DialogHelper;
+import ad.polling.DialogShower;
+import ad.polling.DotsUpdateListener;
+import ad.polling.ExitDialogListener;
+import ad.polling.FadeOutListener;
 import ad.polling.IntentFactory;
 import ad.polling.PrefStore;
-import common.R;
+import com.daldedex.cleaner.R;
 import ad.polling.ResultCodeMapper;
-import common.ResultPageLauncher;
-import common.SavePercentCalculator;
-import common.ScanItem;
-import common.ScanLottieListener;
-import common.ScanProgressListener;
-import common.ScanStateListener;
+import ad.polling.ResultNavigator;
+import ad.polling.SavePercentCalculator;
+import ad.polling.AppInfo;
+import ad.polling.ScanLottieListener;
+import ad.polling.ScanProgressListener;
+import ad.polling.ScanStateListener;
 import ad.polling.ServiceRegistry;
-import common.TitleClickListener;
+import ad.polling.TitleClickListener;
 
 /** 省电主界面 */
 @Route(path = "/save_power/save_power")
@@ -99,7 +99,7 @@ public class PowerSaveMainActivity extends IntentFactory
     public ObjectAnimator lightAlphaAnimator;
 
     /** 省电扫描结果保存 */
-    public List<ScanItem> scanItems;
+    public List<AppInfo> scanItems;
 
     public ValueAnimator spareAnimator;
 
@@ -235,8 +235,8 @@ public class PowerSaveMainActivity extends IntentFactory
         configureWaveView();
         showAdIfAvailable();
         preloadAd();
-        scanLottieView.O000000o(new ScanLottieListener(PowerSaveMainActivity.this));
-        scanLottieView.O0000Oo();
+        scanLottieView.addAnimatorListener(new ScanLottieListener(PowerSaveMainActivity.this));
+        scanLottieView.playAnimation();
 
     }
 
@@ -304,8 +304,8 @@ public class PowerSaveMainActivity extends IntentFactory
     }
 
     public final void showAdIfAvailable() {
-        String slotName = ResultCodeMapper.mapErrorCode(7, getPageName2());
-        AdSlotInfo slotInfo = AdSlotRegistry.getAdapter(slotName).getSlotInfo(slotName);
+        String slotName = ResultCodeMapper.mapErrorCode(7, getOpenType());
+        AdSlotInfo slotInfo = GroMoreRegistry.getAdapter(slotName).getSlotInfo(slotName);
 
         // Nothing is shown when no slot info exists or the factory returns no loader.
         if (slotInfo != null) 
@@ -318,8 +318,8 @@ public class PowerSaveMainActivity extends IntentFactory
 
     public final void preloadAd()
     {
-      AdManager.getInstance(AppUtils.getContext()).show(ResultCodeMapper.mapWarningCode(7, 
-    		  														getPageName2()), 
+      AdManager.getInstance(AppUtils.getContext()).showAd(ResultCodeMapper.mapWarningCode(7, 
+    		  														getOpenType()), 
     		  														PowerSaveMainActivity.this, 
     		  														null
       );
@@ -376,8 +376,8 @@ public class PowerSaveMainActivity extends IntentFactory
 
     public final void showResultPage()
     {
-        String errorCode = ResultCodeMapper.mapErrorCode(31, getPageName2());
-        ResultPageLauncher.launch(PowerSaveMainActivity.this, errorCode);
+        String errorCode = ResultCodeMapper.mapErrorCode(31, getOpenType());
+        ResultNavigator.openResult(PowerSaveMainActivity.this, errorCode);
 
         // Same order as in onDestroy: drop listeners first so cancelling does not trigger their
         // end callbacks.
@@ -405,9 +405,9 @@ public class PowerSaveMainActivity extends IntentFactory
             args.putString("common_clean_arg_title", resultTitle);
             args.putString("common_clean_arg_summary", resultSummary);
             args.putInt("key_module_type", 7);
-            args.putInt("args_open_type_i", getPageName2());
+            args.putInt("args_open_type_i", getOpenType());
 
-            CommonCleanActivity.launcher.start(args, getPageName(), getPageName3());
+            CommonCleanActivity.Companion.start(args, getPageName(), getSourcePage());
             finish();
             // Posted after finish() so listeners see the new state once this screen is closing.
             LiveEventBus.get("key_main_item_state", Integer.class).post(3);
@@ -445,8 +445,8 @@ public class PowerSaveMainActivity extends IntentFactory
     public final void showExitConfirm()
     {
         DialogHelper dialog = new DialogHelper(PowerSaveMainActivity.this,"正在优化手机耗电问题，是否继续？", "继续优化", "下次再来");
-        dialog.setListener(new ExitDialogListener(PowerSaveMainActivity.this, dialog));
-        DialogManager.show(dialog);
+        dialog.setCallback(new ExitDialogListener(PowerSaveMainActivity.this, dialog));
+        DialogShower.show(dialog);
     }
 
     public final int getSavePercent()
@@ -620,7 +620,7 @@ public class PowerSaveMainActivity extends IntentFactory
         }
 
         if (lottieBoostSuccess != null) {
-            lottieBoostSuccess.O00000o();
+            lottieBoostSuccess.cancelAnimation();
         }
 
         if (spareAnimator != null) {
