@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.Toast;
 
+import com.airbnb.lottie.LottieTask;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,12 +43,6 @@ public class AppHost {
     public final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     public int toastsSeen = shadowOf(app()).getShownToasts().size();
 
-    public AppHost() {
-        // Frames come as the clock moves on, as on a device; Robolectric's default would run
-        // an endless animation's frames without end inside a single idle.
-        ShadowChoreographer.setPaused(true);
-    }
-
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -61,6 +57,9 @@ public class AppHost {
     }
 
     public Activity start(Intent intent) {
+        // Frames come as the clock moves on, as on a device; Robolectric's default would run
+        // an endless animation's frames without end inside a single idle.
+        ShadowChoreographer.setPaused(true);
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -87,7 +86,8 @@ public class AppHost {
 
     /**
      * Lets the main looper run for the given time, following what the app does meanwhile. The
-     * app's background tasks (TaskExecutor) finish before the clock moves on, as on a fast device.
+     * app's background tasks (TaskExecutor, Lottie's loading) finish before the clock moves on,
+     * as on a fast device.
      */
     public void run(long millis) {
         for (long done = 0; done < millis; done += 50) {
@@ -99,8 +99,9 @@ public class AppHost {
 
     public static void awaitBackground() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getInstance().executor;
+        ThreadPoolExecutor lottie = (ThreadPoolExecutor) LottieTask.EXECUTOR;
         long end = System.currentTimeMillis() + 10000;
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+        while ((busy(pool) || busy(lottie)) && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
@@ -108,6 +109,10 @@ public class AppHost {
                 return;
             }
         }
+    }
+
+    public static boolean busy(ThreadPoolExecutor pool) {
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     public void follow() {

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import ad.polling.AdCache;
 import ad.polling.AdEntry;
+import ad.polling.DefaultAdCache;
 import ad.polling.JunkListAdapter;
 import ad.polling.Navigator;
 import adnet.AdActivity;
@@ -52,7 +53,9 @@ public class CommonCleanActivityTest {
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
+    /** Caches a native ad for the key, in place of any that an earlier test left there. */
     static void cache(String key) {
+        DefaultAdCache.getInstance().adsByKey.remove(key);
         AdCache.put(new AdEntry<>(key, new NetAd("ad_" + key, 2, 10)));
     }
 
