@@ -207,8 +207,8 @@ public class CoolDownMainActivity extends IntentFactory {
         // 加载广告
         loadAd();
         // 设置动画监听
-        lottieAnim.O000000o(new LottieEndListener(this));
-        lottieAnim.O0000Oo();
+        lottieAnim.addAnimatorListener(new LottieEndListener(this));
+        lottieAnim.playAnimation();
 
     }
 
@@ -280,7 +280,7 @@ public class CoolDownMainActivity extends IntentFactory {
         // The first ad is preloaded only when a slot and a loader exist for the key; the second ad
         // is requested in every case.
         String tempKey = ResultCodeMapper.mapErrorCode(3, getOpenType());
-        AdSlotInfo slot = GroMoreRegistry.getAdapter(tempKey).getSlot(tempKey);
+        AdSlotInfo slot = GroMoreRegistry.getAdapter(tempKey).getSlotInfo(tempKey);
         if (slot != null) {
             AdLoader adLoader = AdLoaderFactory.create(slot.format, slot.name, slot.adId);
             if (adLoader != null) {
@@ -394,7 +394,7 @@ public class CoolDownMainActivity extends IntentFactory {
             tempAnimator.addUpdateListener(new CoolAnimUpdateListener(this, finalTemp));
         }
         tempAnimator.start();
-        boostAnim.O0000Oo();
+        boostAnim.playAnimation();
     }
 
     public final void beginTempTest(float temp) {
@@ -488,7 +488,7 @@ public class CoolDownMainActivity extends IntentFactory {
             tempAnimator.cancel();
         }
         if (successAnim != null) {
-            successAnim.O00000o();
+            successAnim.cancelAnimation();
         }
         // The scan animator is cancelled here before super.onDestroy.
         resetScanState();
