@@ -43,6 +43,7 @@ public class AppStarter extends Application implements Application.ActivityLifec
 
     public void registerServices() {
         ServiceRegistry.register(BackgroundService.class, new BackgroundService());
+        ServiceRegistry.register(ScanManager.class, new ScanManager());
     }
 
     @Override

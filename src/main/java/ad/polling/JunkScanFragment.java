@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldedex.cleaner.R;
@@ -48,7 +50,7 @@ extends BaseScanFragment {
     public void onDestroyView() {
         // Unregisters both listeners so scan and clean callbacks stop reaching this fragment once
         // its view is gone.
-        ScanManager taskManager = ServiceRegistry.get(ScanManager.class);
+        ScanManager taskManager = ServiceRegistry.getService(ScanManager.class);
         ScanListener scanListener = this.scanListener;
         if (scanListener != null) {
             taskManager.removeListener(scanListener);
@@ -84,9 +86,9 @@ extends BaseScanFragment {
     }
 
     public final void openResultFragment() {
-        CardContainer container = getCardContainer();
+        FragmentManager container = getCardContainer();
         if (container != null) {
-            CardTransaction localCardTransaction = container.beginTransaction();
+            FragmentTransaction localCardTransaction = container.beginTransaction();
             if (localCardTransaction != null) {
                 localCardTransaction.replace(R.id.fragment_container, new ResultFragment());
                 if (localCardTransaction != null) {
@@ -102,7 +104,7 @@ extends BaseScanFragment {
      * row.
      */
     public final void startScan() {
-        ScanManager taskManager = ServiceRegistry.get(ScanManager.class);
+        ScanManager taskManager = ServiceRegistry.getService(ScanManager.class);
         ScanConfig config = new ScanConfig();
         // Four worker threads for the scan.
         config.threadCount = 4;

@@ -1,0 +1,6 @@
+package ad.polling;
+
+/** How a scan runs: the number of worker threads. */
+public class ScanConfig {
+    public int threadCount = 1;
+}
