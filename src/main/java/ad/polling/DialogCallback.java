@@ -1,13 +1,13 @@
 package ad.polling;
 
-import com.daldedex.cleaner.biz_cooldown.CoolDownMainActivity;
+import android.app.Activity;
 
-/** The cool-down page's exit dialog: stay keeps cooling, leave closes the page. */
+/** A task page's exit dialog: stay keeps the task running, leave closes the page. */
 public class DialogCallback implements DialogHelper.DialogCallback {
-    public final CoolDownMainActivity activity;
+    public final Activity activity;
     public final DialogHelper dialog;
 
-    public DialogCallback(CoolDownMainActivity activity, DialogHelper dialog) {
+    public DialogCallback(Activity activity, DialogHelper dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -48,7 +48,7 @@ import ad.polling.DelayedTask;
 import ad.polling.DialogHelper;
 import ad.polling.DialogShower;
 import ad.polling.DotsUpdateListener;
-import ad.polling.ExitDialogListener;
+import ad.polling.DialogCallback;
 import ad.polling.FadeOutListener;
 import ad.polling.IntentFactory;
 import ad.polling.PrefStore;
@@ -445,7 +445,7 @@ public class PowerSaveMainActivity extends IntentFactory
     public final void showExitConfirm()
     {
         DialogHelper dialog = new DialogHelper(PowerSaveMainActivity.this,"正在优化手机耗电问题，是否继续？", "继续优化", "下次再来");
-        dialog.setCallback(new ExitDialogListener(PowerSaveMainActivity.this, dialog));
+        dialog.setCallback(new DialogCallback(PowerSaveMainActivity.this, dialog));
         DialogShower.show(dialog);
     }
 
