@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.daldedex.cleaner.R.drawable;
+import com.daldedex.cleaner.R.id;
+import com.daldedex.cleaner.R.string;
 import com.daldedex.cleaner.biz_wxclean.WxCleanFileDetailActivity;
 import com.daldedex.cleaner.biz_wxclean.WxCleanImageDetailActivity;
 import com.daldedex.cleaner.biz_wxclean.WxCleanVideoDetailActivity;
@@ -19,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Turns the scanner output into the list shown after a scan. collectResult fills the shared
+ * Turns the scanner output into the list shown after a scan. doInBackground fills the shared
  * rubbish map and item list and returns that map; onResult expects that same map type back.
  */
 @SuppressWarnings("unchecked")
@@ -31,9 +34,9 @@ public final class WxCleanScanPresenter extends TaskExecutor.ResultCallback {
     }
 
     @Override
-    public Map<String, List<String>> collectResult() {
-        // The eight category scans below are handed to the executor, and this method does not wait
-        // for them. Each one writes only under its own key.
+    public Map<String, List<String>> doInBackground() {
+        // The eight category scans below are handed to the executor. Each one writes only under
+        // its own key.
         TaskExecutor.getInstance().execute(() -> {
             Map<String, List<String>> map = ScanModel.getRubbishMap(presenter);
             List<String> paths = RubbishScanner.chatVideo();
@@ -85,6 +88,8 @@ public final class WxCleanScanPresenter extends TaskExecutor.ResultCallback {
         List<String> caches = RubbishScanner.cache(it -> ScanModel.updateHeaderSize(presenter,
                 it.length()));
         cacheMap.put("rubbish_type_wechat_icon", caches);
+        // The chat sums below read the eight lists: wait until all ten are in the map.
+        while (ScanModel.getRubbishMap(presenter).size() < 10) Thread.yield();
         // The cast requires getPendingItems to return an ArrayList of MultiItemEntity. Any other
         // list type throws ClassCastException here. These entries leave the item list before the
         // new groups are appended.
@@ -227,7 +232,7 @@ public final class WxCleanScanPresenter extends TaskExecutor.ResultCallback {
         // open.
         cleanButton.setText(presenter.getString(
                 string.wx_clean_new_scan_button,
-                AppUtils.formatSize(ScanModel.getHeaderItem(presenter).getSize(), true))
+                ScanModel.formatSize(ScanModel.getHeaderItem(presenter).getSize()))
         );
         RecyclerView.Adapter adapter = ScanModel.getAdapter(presenter);
         if (adapter != null) adapter.notifyDataSetChanged();

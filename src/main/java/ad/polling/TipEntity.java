@@ -1,0 +1,9 @@
+package ad.polling;
+
+public class TipEntity {
+    public final String text;
+
+    public TipEntity(String text) {
+        this.text = text;
+    }
+}

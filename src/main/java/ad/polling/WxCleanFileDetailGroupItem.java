@@ -1,0 +1,12 @@
+package ad.polling;
+
+import java.util.List;
+
+public class WxCleanFileDetailGroupItem extends WxCleanDetailEntry.Group {
+    public WxCleanFileDetailGroupItem(String title, List<String> paths) {
+        super(title);
+        for (String path : paths) {
+            addSubItem(new WxCleanFileDetailItem(FileInfoFactory.create(path)));
+        }
+    }
+}

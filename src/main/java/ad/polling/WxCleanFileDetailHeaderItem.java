@@ -1,0 +1,7 @@
+package ad.polling;
+
+public class WxCleanFileDetailHeaderItem extends WxCleanDetailEntry.Header {
+    public WxCleanFileDetailHeaderItem(String title) {
+        super(title);
+    }
+}

@@ -1,0 +1,7 @@
+package ad.polling;
+
+public class WxCleanImageDetailHeaderItem extends WxCleanDetailEntry.Header {
+    public WxCleanImageDetailHeaderItem(String title) {
+        super(title);
+    }
+}

@@ -1,0 +1,7 @@
+package ad.polling;
+
+public class WxCleanVideoDetailHeaderItem extends WxCleanDetailEntry.Header {
+    public WxCleanVideoDetailHeaderItem(String title) {
+        super(title);
+    }
+}

@@ -1,0 +1,7 @@
+package ad.polling;
+
+public class WxCleanVoiceDetailHeaderItem extends WxCleanDetailEntry.Header {
+    public WxCleanVoiceDetailHeaderItem(String title) {
+        super(title);
+    }
+}
