@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The received files grouped by age (FileAgeGroupLoader); the empty view shows while no group
- * is listed. The argument "tip" adds a line of advice above the groups.
+ * is listed. The argument "tip" adds a line above the groups.
  */
 public class FileListFragment extends Fragment {
     public BaseQuickAdapter<MultiItemEntity, BaseViewHolder> adapter;
@@ -28,19 +28,14 @@ public class FileListFragment extends Fragment {
 
     public static FileListFragment newInstance(String tip) {
         FileListFragment fragment = new FileListFragment();
-        Bundle args = new Bundle();
-        args.putString("tip", tip);
-        fragment.setArguments(args);
+        fragment.setArguments(new Bundle());
+        fragment.getArguments().putString("tip", tip);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_wx_clean_file_list, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_wx_clean_file_list, container, false);
         emptyView = view.findViewById(R.id.ev_wx_clean_file_list);
         adapter = new BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
             {
@@ -57,10 +52,7 @@ public class FileListFragment extends Fragment {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                boolean empty = true;
-                for (MultiItemEntity item : adapter.getData()) {
-                    if (item instanceof AgeGroupItem) empty = false;
-                }
+                boolean empty = adapter.getData().stream().noneMatch(item -> item instanceof AgeGroupItem);
                 emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
             }
         });
@@ -68,13 +60,12 @@ public class FileListFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         TaskExecutor.getInstance().execute(new FileAgeGroupLoader(this));
+        return view;
     }
 
     public static void addTip(FileListFragment fragment, List<MultiItemEntity> list) {
-        Bundle args = fragment.getArguments();
-        if (args != null && args.getString("tip") != null) {
-            list.add(new TipItem(new TipEntity(args.getString("tip"))));
-        }
+        String tip = fragment.getArguments() == null ? null : fragment.getArguments().getString("tip");
+        if (tip != null) list.add(new TipItem(new TipEntity(tip)));
     }
 
     public static BaseQuickAdapter<MultiItemEntity, BaseViewHolder> getAdapter(FileListFragment fragment) {

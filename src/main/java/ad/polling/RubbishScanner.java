@@ -18,25 +18,21 @@ public class RubbishScanner {
     public static final String[] VIDEO = {".mp4", ".3gp", ".mov"};
     public static final String[] IMAGE = {".jpg", ".jpeg", ".png", ".gif", ".webp"};
 
-    public static File root() {
-        return new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg");
+    public static File dir(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/" + name);
     }
 
     public static List<String> rubbish(FileListener listener) {
         List<String> paths = new ArrayList<>();
-        for (String dir : new String[]{"xlog", "crash", "CDNTemp", "CheckResUpdate"}) {
-            walk(new File(root(), dir), null, paths, listener);
+        for (String name : new String[]{"xlog", "crash", "CDNTemp", "CheckResUpdate"}) {
+            walk(dir(name), null, paths, listener);
         }
-        walkAccounts("cache", null, paths, listener);
-        return paths;
+        return walkAccounts("cache", null, paths, listener);
     }
 
     /** Cached icons: avatars and mini-program icons. */
     public static List<String> cache(FileListener listener) {
-        List<String> paths = new ArrayList<>();
-        walk(new File(root(), "wxacache"), null, paths, listener);
-        walkAccounts("avatar", null, paths, listener);
-        return paths;
+        return walkAccounts("avatar", null, walk(dir("wxacache"), null, new ArrayList<>(), listener), listener);
     }
 
     public static List<String> chatVideo() {
@@ -53,73 +49,64 @@ public class RubbishScanner {
 
     /** Taken with WeChat's camera. */
     public static List<String> captureVideo() {
-        return walk(new File(root(), "WeChat"), VIDEO, new ArrayList<>(), null);
+        return walk(dir("WeChat"), VIDEO, new ArrayList<>(), null);
     }
 
     public static List<String> captureImage() {
-        return walk(new File(root(), "WeChat"), IMAGE, new ArrayList<>(), null);
+        return walk(dir("WeChat"), IMAGE, new ArrayList<>(), null);
     }
 
     /** Saved from chats to the phone. */
     public static List<String> savedVideo() {
-        return walk(new File(root(), "WeiXin"), VIDEO, new ArrayList<>(), null);
+        return walk(dir("WeiXin"), VIDEO, new ArrayList<>(), null);
     }
 
     public static List<String> savedImage() {
-        return walk(new File(root(), "WeiXin"), IMAGE, new ArrayList<>(), null);
+        return walk(dir("WeiXin"), IMAGE, new ArrayList<>(), null);
     }
 
     public static List<String> receiveFiles() {
-        return walk(new File(root(), "Download"), null, new ArrayList<>(), null);
+        return walk(dir("Download"), null, new ArrayList<>(), null);
     }
 
-    /** The file list page's files: the received files. */
+    /** The file list page's files: the received files, newest first. */
     public static List<String> getFilePaths() {
-        return receiveFiles();
+        List<String> paths = receiveFiles();
+        paths.sort((a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
+        return paths;
     }
 
     public static long getTotalSize(List<String> paths) {
         long total = 0;
-        if (paths != null) {
-            for (String path : paths) {
-                total += new File(path).length();
-            }
+        for (String path : paths == null ? new ArrayList<String>() : paths) {
+            total += new File(path).length();
         }
         return total;
     }
 
-    public static List<String> walkAccounts(String dir, String[] suffixes, List<String> paths, FileListener listener) {
-        File[] accounts = root().listFiles();
-        if (accounts != null) {
-            for (File account : accounts) {
-                if (account.getName().length() == 32) {
-                    walk(new File(account, dir), suffixes, paths, listener);
-                }
-            }
+    public static List<String> walkAccounts(String name, String[] suffixes, List<String> paths, FileListener listener) {
+        File[] accounts = dir("").listFiles();
+        for (File account : accounts == null ? new File[0] : accounts) {
+            if (account.getName().length() == 32) walk(new File(account, name), suffixes, paths, listener);
         }
         return paths;
     }
 
-    /** Adds the files under dir (those ending in one of suffixes, or all when null). */
+    /** Adds the files under dir that end in one of suffixes (all files when null). */
     public static List<String> walk(File dir, String[] suffixes, List<String> paths, FileListener listener) {
         File[] files = dir.listFiles();
-        if (files == null) return paths;
-        for (File file : files) {
+        for (File file : files == null ? new File[0] : files) {
+            boolean match = suffixes == null;
+            for (String suffix : suffixes == null ? new String[0] : suffixes) {
+                match |= file.getName().toLowerCase().endsWith(suffix);
+            }
             if (file.isDirectory()) {
                 walk(file, suffixes, paths, listener);
-            } else if (matches(file.getName().toLowerCase(), suffixes)) {
+            } else if (match) {
                 paths.add(file.getPath());
                 if (listener != null) listener.onFile(file);
             }
         }
         return paths;
-    }
-
-    public static boolean matches(String name, String[] suffixes) {
-        if (suffixes == null) return true;
-        for (String suffix : suffixes) {
-            if (name.endsWith(suffix)) return true;
-        }
-        return false;
     }
 }

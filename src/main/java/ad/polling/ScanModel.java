@@ -5,9 +5,7 @@ import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,8 +23,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The WeChat scan page: the header counts what the scan finds, then the groups (garbage, mini
- * program, chat) and the clean button with the size of the checked rows.
+ * The WeChat scan page: the header counts what the scan finds; then the groups (garbage, mini
+ * program, chat) and the clean button show.
  */
 public class ScanModel extends Fragment {
     public final Map<String, List<String>> rubbishMap = new ConcurrentHashMap<>();
@@ -38,7 +36,6 @@ public class ScanModel extends Fragment {
     public BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> adapter;
     public volatile boolean headerPosted;
 
-    /** The size found so far; set to the cleanable total when the scan is done. */
     public static class HeaderItem {
         public volatile long size;
         public volatile boolean done;
@@ -78,8 +75,8 @@ public class ScanModel extends Fragment {
         RecyclerView list = view.findViewById(R.id.rv_wx_clean_scan);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
+        // The list stays hidden while the presenter changes it in the background.
         pendingItems = new ArrayList<>(itemList);
-        headerItem.setSize(0);
         TaskExecutor.getInstance().execute(new WxCleanScanPresenter(this));
     }
 
@@ -94,37 +91,29 @@ public class ScanModel extends Fragment {
         }
     }
 
-    /** The clean button shows the size of the checked rows. */
-    public void updateCleanButton() {
-        long size = 0;
-        for (ScanSubItemWrapper item : new ScanSubItemWrapper[]{garbageItem, miniProgramItem}) {
-            if (item != null && item.data.checked) size += item.data.size;
-        }
-        ((Button) getView().findViewById(R.id.btn_wx_clean_new_scan_clean))
-                .setText(getString(R.string.wx_clean_new_scan_button, formatSize(size)));
-    }
-
     public static String formatSize(long bytes) {
         Pair<Float, String> size = AppUtils.formatSize(bytes, true);
         return size.first + size.second;
     }
 
-    public static void bindRow(BaseViewHolder holder, int icon, int title, int summary, long size) {
-        ((ImageView) holder.getView(R.id.iv_wx_scan_icon)).setImageResource(icon);
+    /** Binds a row of item_wx_clean_scan_row; the check box shows when checked is given. */
+    public static void bindRow(BaseViewHolder holder, int icon, int title, int summary, long size, Boolean checked) {
+        ((TextView) holder.getView(R.id.tv_wx_scan_title)).setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
         holder.setText(R.id.tv_wx_scan_title, holder.itemView.getContext().getString(title))
                 .setText(R.id.tv_wx_scan_summary, holder.itemView.getContext().getString(summary))
                 .setText(R.id.tv_wx_scan_size, formatSize(size));
-    }
-
-    public static CheckBox getCheckBox(BaseViewHolder holder) {
-        return holder.getView(R.id.cb_wx_scan);
+        CheckBox box = holder.getView(R.id.cb_wx_scan);
+        box.setVisibility(checked == null ? View.GONE : View.VISIBLE);
+        box.setChecked(checked != null && checked);
     }
 
     public static Map<String, List<String>> getRubbishMap(ScanModel model) {
         return model.rubbishMap;
     }
 
-    public static ArrayList<MultiItemEntity> getItemList(ScanModel model) {
+    /** Raw, as the presenter adds its groups typed as AbstractExpandableItem. */
+    @SuppressWarnings("rawtypes")
+    public static List getItemList(ScanModel model) {
         return model.itemList;
     }
 

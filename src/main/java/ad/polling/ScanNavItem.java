@@ -1,7 +1,5 @@
 package ad.polling;
 
-import android.view.View;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -20,8 +18,7 @@ public class ScanNavItem implements WxCleanDetailEntry {
 
     @Override
     public void bind(BaseViewHolder holder, BaseQuickAdapter<?, ?> adapter) {
-        ScanModel.bindRow(holder, data.icon, data.title, data.summary, data.size);
-        ScanModel.getCheckBox(holder).setVisibility(View.GONE);
+        ScanModel.bindRow(holder, data.icon, data.title, data.summary, data.size, null);
         holder.itemView.setOnClickListener(view -> data.open(view.getContext()));
     }
 }

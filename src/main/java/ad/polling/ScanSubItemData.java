@@ -9,7 +9,7 @@ public class ScanSubItemData {
     public final int summary;
     public final long size;
     public final ScanModel page;
-    public boolean checked;
+    public final boolean checked;
 
     /** Bit 32 of mask: checked takes its default, true. */
     public ScanSubItemData(int icon, int title, int summary, long size, ScanModel page, boolean checked,

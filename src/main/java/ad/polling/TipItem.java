@@ -1,5 +1,7 @@
 package ad.polling;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.daldedex.cleaner.R;
@@ -19,6 +21,6 @@ public class TipItem implements WxCleanDetailEntry {
 
     @Override
     public void bind(BaseViewHolder holder, BaseQuickAdapter<?, ?> adapter) {
-        holder.setText(R.id.tv_wx_detail_title, entity.text).setText(R.id.tv_wx_detail_info, "");
+        holder.setText(R.id.tv_wx_detail_title, entity.text).getView(R.id.tv_wx_detail_info).setVisibility(View.GONE);
     }
 }

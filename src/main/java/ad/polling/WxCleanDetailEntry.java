@@ -8,12 +8,20 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.daldedex.cleaner.R;
 
+import java.util.List;
+import java.util.function.Function;
+
 /**
  * A row of the WeChat lists: a header (type 0), a group of files (type 1) or a file (type 2),
- * bound into the detail layouts (tv_wx_detail_title, tv_wx_detail_info).
+ * shown in the views tv_wx_detail_title and tv_wx_detail_info.
  */
 public interface WxCleanDetailEntry extends MultiItemEntity {
     void bind(BaseViewHolder holder, BaseQuickAdapter<?, ?> adapter);
+
+    static void show(BaseViewHolder holder, String title, int count, long size) {
+        holder.setText(R.id.tv_wx_detail_title, title).setText(R.id.tv_wx_detail_info, holder.itemView.getContext()
+                .getString(R.string.wx_clean_detail_info, count, ScanModel.formatSize(size)));
+    }
 
     /** The page's title with the number and size of the files listed under it. */
     class Header implements WxCleanDetailEntry {
@@ -32,16 +40,19 @@ public interface WxCleanDetailEntry extends MultiItemEntity {
 
         @Override
         public void bind(BaseViewHolder holder, BaseQuickAdapter<?, ?> adapter) {
-            holder.setText(R.id.tv_wx_detail_title, title).setText(R.id.tv_wx_detail_info, holder.itemView.getContext()
-                    .getString(R.string.wx_clean_detail_info, count, ScanModel.formatSize(size)));
+            show(holder, title, count, size);
         }
     }
 
     class Group extends AbstractExpandableItem<MultiItemEntity> implements WxCleanDetailEntry {
         public final String title;
 
-        public Group(String title) {
+        /** With a row made by child for each of paths. */
+        public Group(String title, List<String> paths, Function<FileInfo, File> child) {
             this.title = title;
+            for (String path : paths) {
+                addSubItem(child.apply(FileInfoFactory.create(path)));
+            }
         }
 
         public long getSize() {
@@ -59,8 +70,7 @@ public interface WxCleanDetailEntry extends MultiItemEntity {
 
         @Override
         public void bind(BaseViewHolder holder, BaseQuickAdapter<?, ?> adapter) {
-            holder.setText(R.id.tv_wx_detail_title, title).setText(R.id.tv_wx_detail_info, holder.itemView.getContext()
-                    .getString(R.string.wx_clean_detail_info, getSubItems().size(), ScanModel.formatSize(getSize())));
+            show(holder, title, getSubItems().size(), getSize());
         }
     }
 

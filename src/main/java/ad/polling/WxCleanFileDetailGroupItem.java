@@ -4,9 +4,6 @@ import java.util.List;
 
 public class WxCleanFileDetailGroupItem extends WxCleanDetailEntry.Group {
     public WxCleanFileDetailGroupItem(String title, List<String> paths) {
-        super(title);
-        for (String path : paths) {
-            addSubItem(new WxCleanFileDetailItem(FileInfoFactory.create(path)));
-        }
+        super(title, paths, WxCleanFileDetailItem::new);
     }
 }

@@ -4,9 +4,6 @@ import java.util.List;
 
 public class WxCleanVoiceDetailGroupItem extends WxCleanDetailEntry.Group {
     public WxCleanVoiceDetailGroupItem(String title, List<String> paths) {
-        super(title);
-        for (String path : paths) {
-            addSubItem(new WxCleanVoiceDetailItem(FileInfoFactory.create(path)));
-        }
+        super(title, paths, WxCleanVoiceDetailItem::new);
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,6 +13,7 @@ import com.daldedex.cleaner.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import ad.polling.IntentFactory;
 import ad.polling.TaskExecutor;
@@ -26,36 +26,34 @@ import ad.polling.WxCleanDetailEntry;
 public abstract class WxCleanDetailActivity extends IntentFactory {
     public final int title;
     public final boolean grid;
+    public final Function<List<MultiItemEntity>, BaseQuickAdapter<MultiItemEntity, BaseViewHolder>> adapterType;
     public BaseQuickAdapter<MultiItemEntity, BaseViewHolder> adapter;
 
-    protected WxCleanDetailActivity(int title, boolean grid) {
+    protected WxCleanDetailActivity(int title, boolean grid,
+                                    Function<List<MultiItemEntity>, BaseQuickAdapter<MultiItemEntity, BaseViewHolder>> adapterType) {
         this.title = title;
         this.grid = grid;
+        this.adapterType = adapterType;
     }
 
+    /** Walks the files; runs in the background. */
     protected abstract List<MultiItemEntity> load();
-
-    protected abstract BaseQuickAdapter<MultiItemEntity, BaseViewHolder> createAdapter(List<MultiItemEntity> data);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wx_clean);
         ((TextView) findViewById(R.id.tv_wx_clean_title)).setText(title);
-        adapter = createAdapter(new ArrayList<>());
+        adapter = adapterType.apply(new ArrayList<>());
         RecyclerView list = findViewById(R.id.rv_wx_clean);
-        if (grid) {
-            GridLayoutManager manager = new GridLayoutManager(this, 3);
-            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return adapter.getItemViewType(position) == 2 ? 1 : 3;
-                }
-            });
-            list.setLayoutManager(manager);
-        } else {
-            list.setLayoutManager(new LinearLayoutManager(this));
-        }
+        GridLayoutManager manager = new GridLayoutManager(this, 3);
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return grid && adapter.getItemViewType(position) == 2 ? 1 : 3;
+            }
+        });
+        list.setLayoutManager(manager);
         list.setAdapter(adapter);
         TaskExecutor.getInstance().execute(new TaskExecutor.ResultCallback<List<MultiItemEntity>>() {
             @Override

@@ -3,8 +3,6 @@ package com.daldedex.cleaner.biz_wxclean;
 import android.os.Bundle;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.daldedex.cleaner.R;
 import com.daldedex.cleaner.biz_wxclean.adapter.file.WxCleanFileDetailAdapter;
@@ -18,7 +16,7 @@ import ad.polling.WxCleanFileDetailHeaderItem;
 
 public class WxCleanFileDetailActivity extends WxCleanDetailActivity {
     public WxCleanFileDetailActivity() {
-        super(R.string.wx_clean_new_scan_style_nav_title_file, false);
+        super(R.string.wx_clean_new_scan_style_nav_title_file, false, WxCleanFileDetailAdapter::new);
     }
 
     /** The title bar's 按时间 shows the same files grouped by age. */
@@ -36,10 +34,5 @@ public class WxCleanFileDetailActivity extends WxCleanDetailActivity {
     protected List<MultiItemEntity> load() {
         return items(new WxCleanFileDetailHeaderItem(getString(title)),
                 new WxCleanFileDetailGroupItem("接收的文件", RubbishScanner.receiveFiles()));
-    }
-
-    @Override
-    protected BaseQuickAdapter<MultiItemEntity, BaseViewHolder> createAdapter(List<MultiItemEntity> data) {
-        return new WxCleanFileDetailAdapter(data);
     }
 }

@@ -1,7 +1,5 @@
 package com.daldedex.cleaner.biz_wxclean;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.daldedex.cleaner.R;
 import com.daldedex.cleaner.biz_wxclean.adapter.image.WxCleanImageDetailAdapter;
@@ -14,7 +12,7 @@ import ad.polling.WxCleanImageDetailHeaderItem;
 
 public class WxCleanImageDetailActivity extends WxCleanDetailActivity {
     public WxCleanImageDetailActivity() {
-        super(R.string.wx_clean_new_scan_style_nav_title_image, true);
+        super(R.string.wx_clean_new_scan_style_nav_title_image, true, WxCleanImageDetailAdapter::new);
     }
 
     @Override
@@ -23,10 +21,5 @@ public class WxCleanImageDetailActivity extends WxCleanDetailActivity {
                 new WxCleanImageDetailGroupItem("聊天图片", RubbishScanner.chatImage()),
                 new WxCleanImageDetailGroupItem("拍摄的图片", RubbishScanner.captureImage()),
                 new WxCleanImageDetailGroupItem("保存的图片", RubbishScanner.savedImage()));
-    }
-
-    @Override
-    protected BaseQuickAdapter<MultiItemEntity, BaseViewHolder> createAdapter(List<MultiItemEntity> data) {
-        return new WxCleanImageDetailAdapter(data);
     }
 }

@@ -1,7 +1,5 @@
 package com.daldedex.cleaner.biz_wxclean;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.daldedex.cleaner.R;
 import com.daldedex.cleaner.biz_wxclean.adapter.video.WxCleanVideoDetailAdapter;
@@ -14,7 +12,7 @@ import ad.polling.WxCleanVideoDetailHeaderItem;
 
 public class WxCleanVideoDetailActivity extends WxCleanDetailActivity {
     public WxCleanVideoDetailActivity() {
-        super(R.string.wx_clean_new_scan_style_nav_title_video, true);
+        super(R.string.wx_clean_new_scan_style_nav_title_video, true, WxCleanVideoDetailAdapter::new);
     }
 
     @Override
@@ -23,10 +21,5 @@ public class WxCleanVideoDetailActivity extends WxCleanDetailActivity {
                 new WxCleanVideoDetailGroupItem("聊天视频", RubbishScanner.chatVideo()),
                 new WxCleanVideoDetailGroupItem("拍摄的视频", RubbishScanner.captureVideo()),
                 new WxCleanVideoDetailGroupItem("保存的视频", RubbishScanner.savedVideo()));
-    }
-
-    @Override
-    protected BaseQuickAdapter<MultiItemEntity, BaseViewHolder> createAdapter(List<MultiItemEntity> data) {
-        return new WxCleanVideoDetailAdapter(data);
     }
 }

@@ -1,7 +1,5 @@
 package com.daldedex.cleaner.biz_wxclean;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.daldedex.cleaner.R;
 import com.daldedex.cleaner.biz_wxclean.adapter.voice.WxCleanVoiceDetailAdapter;
@@ -14,17 +12,12 @@ import ad.polling.WxCleanVoiceDetailHeaderItem;
 
 public class WxCleanVoiceDetailActivity extends WxCleanDetailActivity {
     public WxCleanVoiceDetailActivity() {
-        super(R.string.wx_clean_new_scan_style_nav_title_voice, false);
+        super(R.string.wx_clean_new_scan_style_nav_title_voice, false, WxCleanVoiceDetailAdapter::new);
     }
 
     @Override
     protected List<MultiItemEntity> load() {
         return items(new WxCleanVoiceDetailHeaderItem(getString(title)),
                 new WxCleanVoiceDetailGroupItem("语音消息", RubbishScanner.voice2()));
-    }
-
-    @Override
-    protected BaseQuickAdapter<MultiItemEntity, BaseViewHolder> createAdapter(List<MultiItemEntity> data) {
-        return new WxCleanVoiceDetailAdapter(data);
     }
 }
