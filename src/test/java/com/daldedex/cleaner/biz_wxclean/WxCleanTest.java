@@ -143,11 +143,13 @@ public class WxCleanTest {
     }
 
     @Test
-    public void nothingToCleanStoresTheTimeAndLeaves() throws Exception {
+    public void nothingToCleanStoresTheTimeAndEndsOnTheEmptyResultPage() throws Exception {
         file(ACCOUNT + "video/1.mp4", 10000, 0);
         Activity page = host.start(AppHost.intentFor("/wxclean/scan"));
         host.run(1000);
         assertTrue(page.isFinishing());
         assertTrue(PrefStore.getLong("key_last_wx_clean_time", 0) > System.currentTimeMillis() - 60000);
+        assertEquals("[activity WxCleanScanActivity, activity CommonCleanActivity]", host.events.toString());
+        assertEquals("微信很干净", host.top().getIntent().getStringExtra("common_clean_arg_title"));
     }
 }
