@@ -53,8 +53,8 @@ public class WxCleanTest {
     static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-            if (item instanceof WxCleanDetailEntry.File) rows.add(((WxCleanDetailEntry.File) item).info.name);
-            else if (item instanceof WxCleanDetailEntry.Group) rows.add(((WxCleanDetailEntry.Group) item).title);
+            if (item instanceof WxCleanDetailEntry.File) rows.add(((WxCleanDetailEntry.File) item).getInfo().getName());
+            else if (item instanceof WxCleanDetailEntry.Group) rows.add(((WxCleanDetailEntry.Group) item).getTitle());
         }
         return rows;
     }

@@ -1,7 +1,0 @@
-package ad.polling;
-
-public class WxCleanFileDetailItem extends WxCleanDetailEntry.File {
-    public WxCleanFileDetailItem(FileInfo info) {
-        super(info);
-    }
-}

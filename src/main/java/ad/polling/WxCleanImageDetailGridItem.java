@@ -1,7 +1,0 @@
-package ad.polling;
-
-public class WxCleanImageDetailGridItem extends WxCleanDetailEntry.File {
-    public WxCleanImageDetailGridItem(FileInfo info) {
-        super(info);
-    }
-}

@@ -1,7 +1,0 @@
-package ad.polling;
-
-public class WxCleanImageDetailHeaderItem extends WxCleanDetailEntry.Header {
-    public WxCleanImageDetailHeaderItem(String title) {
-        super(title);
-    }
-}

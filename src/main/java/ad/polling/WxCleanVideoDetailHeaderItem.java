@@ -1,7 +1,0 @@
-package ad.polling;
-
-public class WxCleanVideoDetailHeaderItem extends WxCleanDetailEntry.Header {
-    public WxCleanVideoDetailHeaderItem(String title) {
-        super(title);
-    }
-}

@@ -1,7 +1,0 @@
-package ad.polling;
-
-public class WxCleanVoiceDetailHeaderItem extends WxCleanDetailEntry.Header {
-    public WxCleanVoiceDetailHeaderItem(String title) {
-        super(title);
-    }
-}

@@ -1,7 +1,0 @@
-package ad.polling;
-
-public class WxCleanVoiceDetailItem extends WxCleanDetailEntry.File {
-    public WxCleanVoiceDetailItem(FileInfo info) {
-        super(info);
-    }
-}
