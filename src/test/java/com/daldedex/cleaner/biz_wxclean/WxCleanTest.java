@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.daldedex.cleaner.AppHost;
 import com.daldedex.cleaner.R;
@@ -27,11 +28,11 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import ad.polling.AgeGroupItem;
 import ad.polling.FileListFragment;
 import ad.polling.PrefStore;
-import ad.polling.ScanModel;
+import ad.polling.TipItem;
 import ad.polling.WxCleanDetailEntry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +50,10 @@ public class WxCleanTest {
         file.setLastModified(System.currentTimeMillis() - age);
     }
 
-    /** Each row's title and info text, in list order. */
+    /** The group titles and file names, in list order. */
     static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
-        for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             if (item instanceof WxCleanDetailEntry.File) rows.add(((WxCleanDetailEntry.File) item).getInfo().getName());
             else if (item instanceof WxCleanDetailEntry.Group) rows.add(((WxCleanDetailEntry.Group) item).getTitle());
         }
@@ -63,6 +64,12 @@ public class WxCleanTest {
         list.scrollToPosition(position);
         host.run(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the app until done (background walks take real time), at most about ten seconds. */
+    void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) host.run(50);
+        host.run(100);
     }
 
     static String text(View view, int id) {
@@ -84,7 +91,7 @@ public class WxCleanTest {
         file(ACCOUNT + "voice2/ab/msg.amr", 50, 0);
         file("short/video/x.mp4", 7777, 0);
         Activity page = host.start(AppHost.intentFor("/wxclean/scan"));
-        host.run(1500);
+        waitFor(() -> page.findViewById(R.id.btn_wx_clean_new_scan_clean).getVisibility() == View.VISIBLE);
         assertEquals("一键清理 3.91KB", text(page.getWindow().getDecorView(), R.id.btn_wx_clean_new_scan_clean));
         RecyclerView list = page.findViewById(R.id.rv_wx_clean_scan);
         List<String> rows = new ArrayList<>();
@@ -102,10 +109,11 @@ public class WxCleanTest {
                 "[聊天图片, img, 拍摄的图片, p.jpg, 保存的图片, q.png]", "[接收的文件, doc.pdf]", "[语音消息, msg.amr]"};
         for (int i = 0; i < 4; i++) {
             row(list, 5 + i).performClick();
-            host.run(500);
+            host.run(100);
             Activity detail = host.top();
             assertEquals(pages[i], detail.getClass());
             RecyclerView detailList = detail.findViewById(R.id.rv_wx_clean);
+            waitFor(() -> detailList.getAdapter().getItemCount() > 1);
             assertEquals(adapters[i], detailList.getAdapter().getClass());
             assertEquals(files[i], rows(detailList).toString());
             assertTrue(text(detailList.getChildAt(0), R.id.tv_wx_detail_info).startsWith(i == 0 ? "3个文件，34.18KB" : i == 1 ? "3个文件" : "1个文件"));
@@ -118,9 +126,10 @@ public class WxCleanTest {
     public void fileListGroupsByAgeAndShowsEmptyViewWithoutFiles() throws Exception {
         Activity page = host.start(AppHost.intentFor(WxCleanFileDetailActivity.class.getName()));
         page.findViewById(R.id.tv_wx_clean_action).performClick();
-        host.run(500);
+        host.run(100);
         Fragment fragment = ((WxCleanFileDetailActivity) page).getSupportFragmentManager().getFragments().get(0);
         View empty = fragment.getView().findViewById(R.id.ev_wx_clean_file_list);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("暂无文件", text(empty, R.id.tv_empty_title));
         page.finish();
@@ -133,20 +142,21 @@ public class WxCleanTest {
         file("Download/future.doc", 10, -DAY);
         page = host.start(AppHost.intentFor(WxCleanFileDetailActivity.class.getName()));
         page.findViewById(R.id.tv_wx_clean_action).performClick();
-        host.run(500);
-        fragment = ((WxCleanFileDetailActivity) page).getSupportFragmentManager().getFragments().get(0);
-        List<MultiItemEntity> data = FileListFragment.getAdapter((FileListFragment) fragment).getData();
+        host.run(100);
+        FileListFragment byAge = (FileListFragment) ((WxCleanFileDetailActivity) page).getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> !FileListFragment.getAdapter(byAge).getData().isEmpty());
+        List<MultiItemEntity> data = FileListFragment.getAdapter(byAge).getData();
         assertEquals("[三天内, future.doc, newer.doc, new.doc, 一周内, week.doc, 三个月内, quarter.doc, 更早, old.doc]",
-                rows(fragment.getView().findViewById(R.id.rv_wx_clean_file_list)).toString());
-        assertEquals(2, data.indexOf(data.stream().filter(item -> item instanceof AgeGroupItem).findFirst().get()));
-        assertEquals(View.GONE, fragment.getView().findViewById(R.id.ev_wx_clean_file_list).getVisibility());
+                rows(byAge.getView().findViewById(R.id.rv_wx_clean_file_list)).toString());
+        assertTrue(data.get(0) instanceof TipItem && data.get(1) instanceof TipItem);
+        assertEquals(View.GONE, byAge.getView().findViewById(R.id.ev_wx_clean_file_list).getVisibility());
     }
 
     @Test
     public void nothingToCleanStoresTheTimeAndEndsOnTheEmptyResultPage() throws Exception {
         file(ACCOUNT + "video/1.mp4", 10000, 0);
         Activity page = host.start(AppHost.intentFor("/wxclean/scan"));
-        host.run(1000);
+        waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertTrue(PrefStore.getLong("key_last_wx_clean_time", 0) > System.currentTimeMillis() - 60000);
         assertEquals("[activity WxCleanScanActivity, activity CommonCleanActivity]", host.events.toString());
