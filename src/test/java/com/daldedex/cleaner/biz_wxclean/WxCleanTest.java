@@ -66,9 +66,12 @@ public class WxCleanTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Runs the app until done (background walks take real time), at most about ten seconds. */
-    void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) host.run(50);
+    /** Runs the app until done; the background walks take real time. */
+    void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            host.run(50);
+        }
         host.run(100);
     }
 
@@ -144,7 +147,7 @@ public class WxCleanTest {
         page.findViewById(R.id.tv_wx_clean_action).performClick();
         host.run(100);
         FileListFragment byAge = (FileListFragment) ((WxCleanFileDetailActivity) page).getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> !FileListFragment.getAdapter(byAge).getData().isEmpty());
+        waitFor(() -> FileListFragment.getAdapter(byAge).getData().size() > 2);
         List<MultiItemEntity> data = FileListFragment.getAdapter(byAge).getData();
         assertEquals("[三天内, future.doc, newer.doc, new.doc, 一周内, week.doc, 三个月内, quarter.doc, 更早, old.doc]",
                 rows(byAge.getView().findViewById(R.id.rv_wx_clean_file_list)).toString());
