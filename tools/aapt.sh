@@ -1,15 +1,12 @@
 #!/usr/bin/env bash
-# Build step (run by Maven in generate-sources): copies src/main/java, less the pending files
-# named in $1, to target/generated-sources/main; puts each AAR's classes into target/classes; links the app's and the AARs' resources with Debian's aapt into R.java and a resource package,
+# Build step (run by Maven in generate-sources): puts each AAR's classes into target/classes,
+# links the app's and the AARs' resources with Debian's aapt into R.java and a resource package,
 # and tells Robolectric where that package and the manifest are.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$target/aar-x" "$target/generated-sources/r" "$target/generated-sources/main"
-mkdir -p "$target/generated-sources"
-cp -r "$base/src/main/java" "$target/generated-sources/main"
-for file in ${1:-}; do rm "$target/generated-sources/main/$file"; done
+rm -rf "$target/aar-x" "$target/generated-sources/r"
 mkdir -p "$target/aar-x" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"
 res_args=() packages=()
 for aar in "$target"/aar/*.aar; do
