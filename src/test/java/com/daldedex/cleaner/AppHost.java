@@ -101,9 +101,12 @@ public class AppHost {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getInstance().executor;
         ThreadPoolExecutor lottie = (ThreadPoolExecutor) LottieTask.EXECUTOR;
         long end = System.currentTimeMillis() + 10000;
-        while ((busy(pool) || busy(lottie)) && System.currentTimeMillis() < end) {
+        // A task just handed to a pool shows as active only once its thread runs it: idle
+        // counts when seen twice, a moment apart.
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
+            quiet = busy(pool) || busy(lottie) ? 0 : quiet + 1;
             try {
-                Thread.sleep(2);
+                Thread.sleep(1);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
