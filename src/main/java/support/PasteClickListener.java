@@ -1,11 +1,10 @@
 package support;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 
 import com.daldedex.cleaner.biz_home.reward.activity.VipPrivacyDetailActivity;
+
+import ad.polling.ClipboardHelper;
 
 /**
  * The clipboard row: empties the clipboard, then refreshes the rows.
@@ -19,8 +18,7 @@ public class PasteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardManager manager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        manager.setPrimaryClip(ClipData.newPlainText(null, ""));
+        ClipboardHelper.clear();
         VipPrivacyDetailActivity.doRefreshStatus(activity);
     }
 }

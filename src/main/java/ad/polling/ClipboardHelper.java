@@ -17,4 +17,10 @@ public class ClipboardHelper {
         }
         return clip.getItemAt(0).getText().toString();
     }
+
+    /** Empties the clipboard: its one item becomes empty text. */
+    public static void clear() {
+        ClipboardManager manager = (ClipboardManager) AppUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        manager.setPrimaryClip(ClipData.newPlainText(null, ""));
+    }
 }

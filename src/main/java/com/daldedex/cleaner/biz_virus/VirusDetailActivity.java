@@ -11,16 +11,19 @@ import com.daldedex.cleaner.pub.ui.CommonCleanActivity;
 
 import java.util.List;
 
+import ad.polling.ClipboardHelper;
 import ad.polling.IntentFactory;
 import ad.polling.OneTimeFlags;
 import ad.polling.ResultCodeMapper;
 import ad.polling.ResultNavigator;
 import ad.polling.TitleClickListener;
 import common.RiskItem;
+import common.RiskType;
 
 /**
  * The risks the virus scan left (its virus_data list), one row each. Fixing a risk sets the flag
- * the scan reads for it; when none is left the page ends on the common result page.
+ * the scan reads for it (the clipboard's also empties the clipboard, which the scan reads first);
+ * when none is left the page ends on the common result page.
  */
 public final class VirusDetailActivity extends IntentFactory {
     public LinearLayout riskList;
@@ -45,6 +48,7 @@ public final class VirusDetailActivity extends IntentFactory {
 
     public void fix(RiskItem item, View row) {
         OneTimeFlags.setFlag(item.getType().flag, true);
+        if (item.getType() == RiskType.PASTE) ClipboardHelper.clear();
         riskList.removeView(row);
         if (riskList.getChildCount() > 0) {
             return;

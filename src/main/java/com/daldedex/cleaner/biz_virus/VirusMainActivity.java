@@ -72,7 +72,7 @@ public final class VirusMainActivity extends IntentFactory {
         if (DEBUG) {
             Log.d("VirusMainActivity", NullChecks.stringConcat("initData: get text paste content ", (Object) ClipboardHelper.getText()));
         }
-        if (!StringChecks.containsRisk(ClipboardHelper.getText())) {
+        if (!StringChecks.isEmpty(ClipboardHelper.getText())) {
             // The persisted flag and the field are always set together, so the next visit and this
             // page see the same value.
             OneTimeFlags.setFlag("virus_paste", false);

@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ad.polling.AppUtils;
+import ad.polling.ClipboardHelper;
 import ad.polling.OneTimeFlags;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,9 @@ public class VirusScanTest {
         pi.packageName = "com.example.game";
         pi.applicationInfo = new ApplicationInfo();
         shadowOf(AppHost.app().getPackageManager()).installPackage(pi);
+        // A one-time code on the clipboard is the clipboard risk.
+        ((ClipboardManager) AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("t", "123456"));
 
         Activity scan = host.start(AppHost.intentFor("/antivirus/scan"));
         host.run(100);
@@ -101,14 +105,19 @@ public class VirusScanTest {
         assertEquals("activity CommonCleanActivity", host.events.get(host.events.size() - 1));
         assertEquals(scan.getString(R.string.virus_result_title, AppUtils.getInstalledPackages(true).size()),
                 host.top().getIntent().getStringExtra("common_clean_arg_summary"));
+        // Fixing the clipboard risk empties the clipboard, so the next scan finds no risk left.
+        assertEquals("", ClipboardHelper.getText());
+        host.events.clear();
+        host.start(AppHost.intentFor("/antivirus/scan"));
+        host.run(8000);
+        assertFalse(host.events.contains("activity VirusDetailActivity"));
+        assertEquals("activity CommonCleanActivity", host.events.get(host.events.size() - 1));
     }
 
     @Test
     public void navBarClosesAndNoRiskLeftGoesStraightToResult() {
         OneTimeFlags.setFlag("virus_protect", true);
         OneTimeFlags.setFlag("virus_address", true);
-        ((ClipboardManager) AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("t", "123456"));
 
         Activity scan = host.start(AppHost.intentFor("/antivirus/scan"));
         host.run(2000);
