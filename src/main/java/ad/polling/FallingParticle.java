@@ -90,8 +90,8 @@ public class FallingParticle {
 
     /**
      * screenWidth and screenHeight must be positive, or Random.nextInt throws. initialY falls in
-     * [-screenHeight, 0), so particles start above the view at staggered heights. config and speed
-     * must be set before the init calls that read them.
+     * [-screenHeight, 0), so particles start above the view at staggered heights. config, speed and
+     * rotationSpeed must be set before the init calls that read them.
      */
     public FallingParticle(Builder builder, int screenWidth, int screenHeight) {
         this.random = new Random();
@@ -107,6 +107,7 @@ public class FallingParticle {
         this.randomRotation = builder.randomRotation;
         this.swaying = builder.swaying;
         this.speed = builder.speed;
+        this.rotationSpeed = builder.rotation;
         initFallSpeed();
         applyScale();
         initRotation();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -77,18 +78,26 @@ public class HomeWidgetsTest {
     @Test
     public void fallingRadarAndEmptyViews() {
         FallingView falling = add(new FallingView(activity));
-        falling.spawnItems(new FallingParticle.Builder(activity.getDrawable(R.drawable.heon_vip_privacy_finish)).setSpeed(10, false).build(), 5);
+        falling.spawnItems(new FallingParticle.Builder(activity.getDrawable(R.drawable.heon_vip_privacy_finish)).setSpeed(10, false).setRotation(50, false, false).build(), 5);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(5, falling.fallingItems.size());
         FallingParticle particle = falling.fallingItems.get(0);
-        float y = particle.y;
+        float x = particle.x, y = particle.y;
         falling.draw(new Canvas());
+        // Rotation 50 is an angle of 1 radian: each frame drifts sin(1) * 10 px sideways.
+        assertEquals(x + 8.415f, particle.x, 0.001f);
         assertEquals(y + 10, particle.y, 0.001f);
 
         RadarLayout radar = add(new RadarLayout(activity));
         radar.start();
         radar.setCount(5);
         assertEquals(5, radar.getChildCount());
+        ((RadarLayout.RingView) radar.getChildAt(0)).onDraw(new Canvas());
+        radar.setColor(0xFFFF4081);
+        radar.setUseRing(true);
+        ((RadarLayout.RingView) radar.getChildAt(0)).onDraw(new Canvas());
+        assertEquals(0xFFFF4081, radar.paint.getColor());
+        assertEquals(Paint.Style.STROKE, radar.paint.getStyle());
         assertTrue(radar.isRunning());
         assertThrows(IllegalArgumentException.class, () -> radar.setCount(-1));
         root.removeView(radar);

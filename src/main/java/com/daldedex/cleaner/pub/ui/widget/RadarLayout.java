@@ -122,6 +122,7 @@ public class RadarLayout extends FrameLayout {
         // Read before clearViews stops the set, so an active radar restarts with the new settings.
         final boolean active = isRunning();
         clearViews();
+        paint = null;
         this.createAnimators();
         if (active) {
             start();
@@ -286,8 +287,8 @@ public class RadarLayout extends FrameLayout {
 
         @Override
         public void onDraw(Canvas canvas) {
-            // The paint is built once, on the first draw of any ring, from color, useRing and
-            // strokeWidth as they are then.
+            // The paint is built on the first draw of any ring after each rebuild, from color,
+            // useRing and strokeWidth as they are then.
             if (paint == null) {
                 paint = new Paint();
                 paint.setColor(color);
