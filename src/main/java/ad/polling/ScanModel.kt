@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.daldedex.cleaner.R
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -56,6 +57,15 @@ class ScanModel : Fragment() {
     }
 
     fun isPageAlive() = isAdded && view != null
+
+    /** The clean button: deletes the checked rows' files (garbage and icons) and ends as an empty scan does. */
+    fun clean() {
+        listOf("rubbish_type_rubbish", "rubbish_type_wechat_icon").forEach { rubbishMap[it]?.forEach { path -> ScanManager.delete(File(path)) } }
+        PrefStore.putLong("key_last_wx_clean_time", System.currentTimeMillis())
+        EventTracker.report("wx_clean_scan_page", "wx_clean_scan_page", "key_last_wx_clean_time", "/wxclean/scan",
+            R.string.wx_clean_title, R.string.common_clean_result_content, R.string.wxclean_result_clean_summary, 4)
+        activity?.finish()
+    }
 
     fun showHeader() {
         headerPosted = false
@@ -126,7 +136,7 @@ class ScanModel : Fragment() {
             model.showHeader()
             view.findViewById<TextView>(R.id.tv_wx_clean_scan_state).text = model.getString(R.string.wx_clean_scan_done, formatSize(size))
             view.findViewById<View>(R.id.rv_wx_clean_scan).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.btn_wx_clean_new_scan_clean).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.btn_wx_clean_new_scan_clean).apply { visibility = View.VISIBLE; setOnClickListener { model.clean() } }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.daldedex.cleaner.biz_wxclean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -123,6 +124,19 @@ public class WxCleanTest {
             detail.finish();
             host.run(100);
         }
+
+        // The clean button deletes the garbage and icon files, not the chat media, and ends on the result page.
+        page.findViewById(R.id.btn_wx_clean_new_scan_clean).performClick();
+        host.run(100);
+        File wx = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/");
+        assertFalse(new File(wx, "xlog/a.xlog").exists() || new File(wx, ACCOUNT + "avatar/ab/user").exists());
+        assertTrue(new File(wx, ACCOUNT + "video/1.mp4").exists() && new File(wx, "WeiXin/q.png").exists()
+                && new File(wx, "Download/doc.pdf").exists() && new File(wx, ACCOUNT + "voice2/ab/msg.amr").exists());
+        assertTrue(PrefStore.getLong("key_last_wx_clean_time", 0) > System.currentTimeMillis() - 60000);
+        assertTrue(page.isFinishing());
+        assertEquals("activity CommonCleanActivity", host.events.get(host.events.size() - 1));
+        assertEquals("微信专清", host.top().getIntent().getStringExtra("common_clean_arg_nav_title"));
+        assertEquals("清理完成", host.top().getIntent().getStringExtra("common_clean_arg_title"));
     }
 
     @Test
