@@ -5,7 +5,7 @@ package ad.polling;
  */
 public enum AdErrorCode{
     AD_POSISTION_ENABLE_CLOSE("-10001","广告位已经关闭"),
-    AD_POSISTION_NULL("-10001","adPositionInfo 不能为空"),
+    AD_POSISTION_NULL("-10003","adPositionInfo 不能为空"),
     AD_WRAPPER_UNIT_NULL("-10002","wrapperUnitAd 不能为空");
 
     public String code;

@@ -181,8 +181,9 @@ public class FallingParticle {
     }
 
     public final void reset() {
-        // Keeps x and places the particle just above the top edge, then draws a new speed and
-        // angle.
+        // Puts the particle back at its starting column, just above the top edge, then draws a new
+        // speed and angle.
+        this.x = this.initialX;
         this.y = -this.height;
         initFallSpeed();
         initRotation();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class GgControl extends ConfigBase implements ConfigListener {
 
-    public static GgControl instance = null;
+    public static volatile GgControl instance = null;
 
     public GgControl() {
         super("appggcontrol");

@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class RoiTracker implements RoiCallback {
 
-    public static RoiTracker instance = null;
+    public static volatile RoiTracker instance = null;
     public Handler handler;
 
     public RoiTracker() {

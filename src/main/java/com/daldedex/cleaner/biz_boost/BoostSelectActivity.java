@@ -154,6 +154,12 @@ public final class BoostSelectActivity extends IntentFactory {
 
 
     @Override
+    public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public String getPageName() {
         return "boost_select_page";
     }

@@ -487,6 +487,13 @@ public class CoolDownMainActivity extends IntentFactory {
         if (tempAnimator != null) {
             tempAnimator.cancel();
         }
+        // Cancelled without its end listener, which would start cooling on this closed page.
+        if (testAnimator != null) {
+            testAnimator.removeAllListeners();
+            testAnimator.cancel();
+        }
+        // The delayed scan and test starts must not run once the page is gone.
+        mainHandler.removeCallbacksAndMessages(null);
         if (successAnim != null) {
             successAnim.cancelAnimation();
         }

@@ -111,4 +111,21 @@ public class CoolDownMainActivityTest {
         assertEquals(List.of("activity CoolDownMainActivity"), host.events);
         assertTrue(states.isEmpty());
     }
+
+    @Test
+    public void aPageDestroyedBeforeItsStartsOrDuringTheTestGoesNoFurther() {
+        page = (CoolDownMainActivity) host.start(AppHost.intentFor("/cool_down/cool_down"));
+        host.run(100);
+        host.running.get(0).pause().stop().destroy();
+        host.run(2000);
+        assertNull(page.scanAnimator);
+        assertFalse(page.coolingStarted);
+
+        page = (CoolDownMainActivity) host.start(AppHost.intentFor("/cool_down/cool_down"));
+        host.run(2500);
+        assertTrue(page.testAnimator.isRunning());
+        host.running.get(1).pause().stop().destroy();
+        host.run(4000);
+        assertNull(page.tempAnimator);
+    }
 }

@@ -73,6 +73,11 @@ public class HomeWidgetsTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertNotEquals(1f, recent.cleanButton.getScaleX(), 0.001f);
         assertEquals(1f, old.cleanButton.getScaleX(), 0f);
+        // Released mid-pulse, the button stays as it is.
+        recent.release();
+        float scale = recent.cleanButton.getScaleX();
+        for (int i = 0; i < 40; i++) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertEquals(scale, recent.cleanButton.getScaleX(), 0f);
     }
 
     @Test
@@ -87,6 +92,9 @@ public class HomeWidgetsTest {
         // Rotation 50 is an angle of 1 radian: each frame drifts sin(1) * 10 px sideways.
         assertEquals(x + 8.415f, particle.x, 0.001f);
         assertEquals(y + 10, particle.y, 0.001f);
+        // Drifted out past the right edge, it comes back at its own column.
+        for (int i = 0; i < 100; i++) particle.update();
+        assertTrue(particle.x <= particle.screenWidth + particle.bitmap.getWidth());
 
         RadarLayout radar = add(new RadarLayout(activity));
         radar.start();
@@ -102,6 +110,15 @@ public class HomeWidgetsTest {
         assertThrows(IllegalArgumentException.class, () -> radar.setCount(-1));
         root.removeView(radar);
         assertFalse(radar.isRunning());
+        // Reattached, or changed while detached, it starts again.
+        root.addView(radar);
+        assertEquals(5, radar.getChildCount());
+        radar.start();
+        assertTrue(radar.isRunning());
+        root.removeView(radar);
+        radar.setCount(4);
+        radar.start();
+        assertTrue(radar.isRunning());
 
         EmptyView empty = add(new EmptyView(activity));
         empty.setTitle("暂无文件");

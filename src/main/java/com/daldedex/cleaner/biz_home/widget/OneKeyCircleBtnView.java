@@ -40,6 +40,8 @@ public class OneKeyCircleBtnView extends RelativeLayout {
 
     public ShrinkEndListener shrinkEndListener;
     public GrowEndListener growEndListener;
+    /** The running half of the pulse, which release() cancels. */
+    public AnimatorSet pulseSet;
 
     public OneKeyCircleBtnView(Context context) {
         super(context);
@@ -85,6 +87,11 @@ public class OneKeyCircleBtnView extends RelativeLayout {
         }
         // Drops all pending callbacks, so the delayed idle start cannot fire after release.
         handler.removeCallbacksAndMessages(null);
+        // Without its listeners the cancelled half starts no next one, and the pulse ends.
+        if (pulseSet != null) {
+            pulseSet.removeAllListeners();
+            pulseSet.cancel();
+        }
     }
 
     public void playIdleAnimation() {
@@ -133,7 +140,7 @@ public class OneKeyCircleBtnView extends RelativeLayout {
         @Override
         public void onAnimationEnd(Animator animation) {
             // Grow end starts shrink and shrink end starts grow, 1500 ms each, so one pulse cycle
-            // is 3000 ms; nothing in these listeners ends the loop.
+            // is 3000 ms; the loop ends when release() cancels the running half.
             startShrink(OneKeyCircleBtnView.this, getCleanButton(OneKeyCircleBtnView.this), 1500, shrinkEndListener);
         }
     }
@@ -162,6 +169,7 @@ public class OneKeyCircleBtnView extends RelativeLayout {
         zoomOutAnimatorSet.setDuration(durationTime);//动画执行时间
         zoomOutAnimatorSet.setInterpolator(new LinearInterpolator());//设置线性变化
         zoomOutAnimatorSet.addListener(listener);
+        pulseSet = zoomOutAnimatorSet;
         zoomOutAnimatorSet.start();
     }
 
@@ -180,6 +188,7 @@ public class OneKeyCircleBtnView extends RelativeLayout {
         zoomOutAnimatorSet.setDuration(durationTime);//动画执行时间
         zoomOutAnimatorSet.setInterpolator(new LinearInterpolator());//设置线性变化
         zoomOutAnimatorSet.addListener(listener);
+        pulseSet = zoomOutAnimatorSet;
         zoomOutAnimatorSet.start();
     }
 

@@ -93,6 +93,7 @@ public class CommonCleanActivityTest {
     public void coolDownResultCountsDownAndStopsWhenLeft() {
         CommonCleanResultActivity page = open("降温完成", 3);
         assertTrue(page instanceof CoolDownResultActivity);
+        assertTrue(ShadowLog.getLogsForTag("EventLogger").get(0).msg.contains("page=cool_down_result_page"));
         TextView summary = page.findViewById(R.id.tv_result_summary);
         assertEquals(page.getString(R.string.cool_down_result_clean_summary_new, "60"), summary.getText().toString());
         host.run(1000);

@@ -185,15 +185,23 @@ public class RadarLayout extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Afterwards animatorSet is null, so start, stop and isRunning do nothing until a setter
-        // rebuilds it.
+        // or reattaching rebuilds it.
         this.clearViews();
         if (this.animatorSet != null) {
 
             this.animatorSet.cancel();
             animatorSet.removeAllListeners();
             animatorSet.removeListener(this.animatorListener);
-            animatorListener = null;
             animatorSet = null;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A radar detached before gets its rings and animators back, ready to start.
+        if (this.animatorSet == null) {
+            this.createAnimators();
         }
     }
 
