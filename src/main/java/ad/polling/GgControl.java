@@ -54,7 +54,7 @@ public class GgControl extends ConfigBase implements ConfigListener {
         String value = SharedPrefs.getInstance().getString("app_pos_gg_enable", defaultValue);
         try {
             String firstStr = key.substring(0, 1);
-            String modified = key.substring(1, 6);
+            String subKey = key.substring(1, 6);
             JSONObject json = new JSONObject(value);
             JSONObject targetJson = null;
 
@@ -67,7 +67,7 @@ public class GgControl extends ConfigBase implements ConfigListener {
             }
 
             if (targetJson != null) {
-                ret = targetJson.getInt(modified) > 0;
+                ret = targetJson.getInt(subKey) > 0;
             }
 
         } catch (Exception ignored) {

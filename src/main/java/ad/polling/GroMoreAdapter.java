@@ -1,12 +1,12 @@
 package ad.polling;
 
 /**
- * Base for slot adapters. key is fixed at construction.
+ * Base for slot adapters. providerName is fixed at construction.
  */
 public abstract class GroMoreAdapter implements AdSource {
-    public final String key;
-    public GroMoreAdapter(String key){
-        this.key = key;
+    public final String providerName;
+    public GroMoreAdapter(String providerName){
+        this.providerName = providerName;
     }
 
     public abstract String mapInterstitialSlot(String slot);

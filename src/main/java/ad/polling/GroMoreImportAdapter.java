@@ -4,8 +4,8 @@ package ad.polling;
  * Resolves five-digit slot ids (20000–69999) and takes intervals from the "In" getters.
  */
 public abstract class GroMoreImportAdapter extends GroMoreAdapter {
-    public GroMoreImportAdapter(String key) {
-        super(key);
+    public GroMoreImportAdapter(String providerName) {
+        super(providerName);
     }
 
     /**

@@ -4,8 +4,8 @@ package ad.polling;
  * Resolves six-digit slot ids (200000–699999) and takes intervals from the "Im" getters.
  */
 public abstract class GroMoreInAdapter extends GroMoreAdapter {
-    public GroMoreInAdapter(String key) {
-        super(key);
+    public GroMoreInAdapter(String providerName) {
+        super(providerName);
     }
 
     /**

@@ -15,22 +15,22 @@ public class GroMoreRegistry {
      * returns whatever was put in the map, or null.
      */
     public static GroMoreAdapter getInAdapter(){
-        GroMoreAdapter ad = inAdapters.get(inProviderName);
-        if(ad == null && inProviderName.equalsIgnoreCase("gromore_in")){
-            ad = new GroMoreInSdk();
-            inAdapters.put("gromore_in", ad);
+        GroMoreAdapter adapter = inAdapters.get(inProviderName);
+        if(adapter == null && inProviderName.equalsIgnoreCase("gromore_in")){
+            adapter = new GroMoreInSdk();
+            inAdapters.put("gromore_in", adapter);
 
         }
-        return ad;
+        return adapter;
     }
 
     public static GroMoreAdapter getImportAdapter(){
-        GroMoreAdapter ad = importAdapters.get(importProviderName);
-        if(ad == null && importProviderName.equalsIgnoreCase("gromore_import")){
-            ad = new GroMoreImportSdk();
-            importAdapters.put("gromore_import", ad);
+        GroMoreAdapter adapter = importAdapters.get(importProviderName);
+        if(adapter == null && importProviderName.equalsIgnoreCase("gromore_import")){
+            adapter = new GroMoreImportSdk();
+            importAdapters.put("gromore_import", adapter);
         }
-        return ad;
+        return adapter;
     }
 
     /**

@@ -8,21 +8,17 @@ public class ResultCodeMapper {
         // Only configVersion 1 selects the six-digit V2 table. Every other value, 0 included, uses
         // V1.
         if (configVersion == 1) {
-            String result = mapWarningCodeV2(warnType);
-            return result;
+            return mapWarningCodeV2(warnType);
         }
-        String result2 = mapWarningCodeV1(warnType);
-        return result2;
+        return mapWarningCodeV1(warnType);
     }
 
     public static String mapErrorCode(int errorType, int configVersion) {
         // Same version split as mapWarningCode.
         if (configVersion == 1) {
-            String result = mapErrorCodeV2(errorType);
-            return result;
+            return mapErrorCodeV2(errorType);
         }
-        String result2 = mapErrorCodeV1(errorType);
-        return result2;
+        return mapErrorCodeV1(errorType);
     }
 
     public static String mapWarningCodeV1(int warnType) {
