@@ -20,7 +20,7 @@ public class CoolDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 4999 ms remaining shows 4.
-        this.activity.setSummary(AppUtils.getContext().getString(R.string.cool_down_result_clean_summary_new, new Object[]{"" + (millisUntilFinished / 1000)}));
+        this.activity.setSummary(AppUtils.getContext().getString(R.string.cool_down_result_clean_summary_new, "" + (millisUntilFinished / 1000)));
     }
 
     @Override

@@ -152,7 +152,7 @@ public class CoolDownMainActivity extends IntentFactory {
 
     public ValueAnimator scanAnimator;
 
-    public FrameLayout.LayoutParams centerFanParams;
+    public FrameLayout.LayoutParams tempHotParams;
     public ValueAnimator testAnimator;
     public ValueAnimator rotateAnimator;
 
@@ -201,7 +201,7 @@ public class CoolDownMainActivity extends IntentFactory {
         snowView = findViewById(R.id.fallingView);
         titleText.setText(getString(R.string.cooldown_title));
 
-        // The scan starts only after centerFanParams is captured in this runnable, because
+        // The scan starts only after tempHotParams is captured in this runnable, because
         // HeightUpdateListener writes into it on every frame.
         mainHandler.postDelayed(new ScanStartRunnable(), 300);
         // 加载广告
@@ -220,7 +220,7 @@ public class CoolDownMainActivity extends IntentFactory {
         public void run() {
             // These are tempHotLayout's own layout params; HeightUpdateListener changes their
             // height and applies them back to the same view.
-            centerFanParams = (FrameLayout.LayoutParams) tempHotLayout.getLayoutParams();
+            tempHotParams = (FrameLayout.LayoutParams) tempHotLayout.getLayoutParams();
             // The 1000 ms rotation matches one 1000 ms scan pass, so the icon turns once per
             // forward sweep.
             AnimHelper.rotateTo(cpuScanImage, 1000, 0f, -180f);
@@ -245,7 +245,6 @@ public class CoolDownMainActivity extends IntentFactory {
         bottomPhoneImage = findViewById(R.id.iv_phone_bottom);
         lottieAnim = findViewById(R.id.lottie_anim);
         boostAnim = findViewById(R.id.lottie_anim_boost);
-        View titleLayout = findViewById(R.id.title_layout);
         titleLayout.setOnClickListener(new TitleClickListener(this));
         // 初始化热点扫描布局的视图组件
         initHotViews();
@@ -279,12 +278,12 @@ public class CoolDownMainActivity extends IntentFactory {
     public final void loadAd() {
         // The first ad is preloaded only when a slot and a loader exist for the key; the second ad
         // is requested in every case.
-        String tempKey = ResultCodeMapper.mapErrorCode(3, getOpenType());
-        AdSlotInfo slot = GroMoreRegistry.getAdapter(tempKey).getSlotInfo(tempKey);
+        String preloadKey = ResultCodeMapper.mapErrorCode(3, getOpenType());
+        AdSlotInfo slot = GroMoreRegistry.getAdapter(preloadKey).getSlotInfo(preloadKey);
         if (slot != null) {
             AdLoader adLoader = AdLoaderFactory.create(slot.format, slot.name, slot.adId);
             if (adLoader != null) {
-                adLoader.load(tempKey, this, null);
+                adLoader.load(preloadKey, this, null);
             }
         }
         String adKey = ResultCodeMapper.mapWarningCode(3, getOpenType());
@@ -319,9 +318,9 @@ public class CoolDownMainActivity extends IntentFactory {
     }
 
     public final void showExitDialog() {
-        DialogHelper mDialogHelper = new DialogHelper(this, "正在努力降低手机温度，是否继续？", "继续降温", "下次再来");
-        mDialogHelper.setCallback(new DialogCallback(this, mDialogHelper));
-        DialogShower.show(mDialogHelper);
+        DialogHelper exitDialog = new DialogHelper(this, "正在努力降低手机温度，是否继续？", "继续降温", "下次再来");
+        exitDialog.setCallback(new DialogCallback(this, exitDialog));
+        DialogShower.show(exitDialog);
     }
 
 
@@ -427,26 +426,26 @@ public class CoolDownMainActivity extends IntentFactory {
             // On reversed passes the value is mirrored, e.g. 30 becomes toHeight(150), so the
             // height falls back without a jump at each repeat.
             if (reversing) {
-                centerFanParams.height = MathUtils.toHeight(180 - (Float) valueAnimator.getAnimatedValue());
+                tempHotParams.height = MathUtils.toHeight(180 - (Float) valueAnimator.getAnimatedValue());
             } else {
-                centerFanParams.height = MathUtils.toHeight((Float) valueAnimator.getAnimatedValue());
+                tempHotParams.height = MathUtils.toHeight((Float) valueAnimator.getAnimatedValue());
             }
-            int heightDiff = lastHeight - centerFanParams.height;
+            int heightDiff = lastHeight - tempHotParams.height;
             boolean shouldUpdate = false;
             // Frames whose height changes by 100 or more in either direction are not applied.
-            if (heightDiff < 100 && lastHeight - centerFanParams.height > -100) {
+            if (heightDiff < 100 && heightDiff > -100) {
                 shouldUpdate = true;
             }
 
             // On the very first frame lastHeight stays 0, so the first two frames are both
             // compared against 0.
             if (heightInitialized) {
-                lastHeight = centerFanParams.height;
+                lastHeight = tempHotParams.height;
             }
 
             heightInitialized = true;
             if (shouldUpdate) {
-                tempHotLayout.setLayoutParams(centerFanParams);
+                tempHotLayout.setLayoutParams(tempHotParams);
             }
 
         }
