@@ -244,23 +244,23 @@ public class PowerSaveMainActivity extends IntentFactory
     {
         // With no BackgroundService registered, no scan starts and no listeners are added, but the
         // loading dots still animate.
-        BackgroundService Background = ServiceRegistry.getService(BackgroundService.class);
+        BackgroundService backgroundService = ServiceRegistry.getService(BackgroundService.class);
 
-        if (Background != null) 
+        if (backgroundService != null) 
         {
-            Background.addListener(new ScanStateListener(PowerSaveMainActivity.this, Background));
-            Background.addListener(new ScanProgressListener(PowerSaveMainActivity.this, Background));
-            Background.startScan();
+            backgroundService.addListener(new ScanStateListener(PowerSaveMainActivity.this, backgroundService));
+            backgroundService.addListener(new ScanProgressListener(PowerSaveMainActivity.this, backgroundService));
+            backgroundService.startScan();
         }
 
         titleText.setText(getString(R.string.powersave_title));
 
-        // Built only once; later calls restart the same animator. A repeat count of -1 makes it
-        // loop until cancelled.
+        // Built only once; later calls restart the same animator. An infinite repeat count makes
+        // it loop until cancelled.
         if (dotsAnimator == null) 
         {
             dotsAnimator = ValueAnimator.ofInt(0, 4).setDuration(1000L);
-            dotsAnimator.setRepeatCount(-1);
+            dotsAnimator.setRepeatCount(ValueAnimator.INFINITE);
             dotsAnimator.addUpdateListener(new DotsUpdateListener(this));
         }
 
@@ -273,18 +273,18 @@ public class PowerSaveMainActivity extends IntentFactory
         alphaAnimator.setDuration(1000L);
 
         // One full turn every 500 ms. The linear interpolator keeps the speed constant, and repeat
-        // mode 1 (restart) wraps 360 back to 0 with no visible jump.
+        // mode RESTART wraps 360 back to 0 with no visible jump.
         ringRotateAnimator = ObjectAnimator.ofFloat(ringImage, "rotation", new float[] { 0.0F, 360.0F });
         ringRotateAnimator.setDuration(500L);
         ringRotateAnimator.setInterpolator(new LinearInterpolator());
-        ringRotateAnimator.setRepeatCount(-1);
-        ringRotateAnimator.setRepeatMode(1);
+        ringRotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        ringRotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         ringRotateAnimator.start();
 
-        // Repeat mode 2 (reverse) pulses alpha 1.0 to 0.6 and back, one full pulse every 400 ms.
+        // Repeat mode REVERSE pulses alpha 1.0 to 0.6 and back, one full pulse every 400 ms.
         lightAlphaAnimator = ObjectAnimator.ofFloat(lightImage, "alpha", new float[] { 1.0F, 0.6F });
-        lightAlphaAnimator.setRepeatMode(2);
-        lightAlphaAnimator.setRepeatCount(-1);
+        lightAlphaAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        lightAlphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
         lightAlphaAnimator.setDuration(200L);
         lightAlphaAnimator.start();
     }
@@ -310,9 +310,9 @@ public class PowerSaveMainActivity extends IntentFactory
         // Nothing is shown when no slot info exists or the factory returns no loader.
         if (slotInfo != null) 
         {
-            AdLoader adFromFactory = AdLoaderFactory.create(slotInfo.format, slotInfo.name, slotInfo.adId);
-            if (adFromFactory != null)
-                adFromFactory.show(slotName, PowerSaveMainActivity.this, null);
+            AdLoader adLoader = AdLoaderFactory.create(slotInfo.format, slotInfo.name, slotInfo.adId);
+            if (adLoader != null)
+                adLoader.show(slotName, PowerSaveMainActivity.this, null);
         }
     }
 
@@ -376,8 +376,8 @@ public class PowerSaveMainActivity extends IntentFactory
 
     public final void showResultPage()
     {
-        String errorCode = ResultCodeMapper.mapErrorCode(31, getOpenType());
-        ResultNavigator.openResult(PowerSaveMainActivity.this, errorCode);
+        String resultSlotName = ResultCodeMapper.mapErrorCode(31, getOpenType());
+        ResultNavigator.openResult(PowerSaveMainActivity.this, resultSlotName);
 
         // Same order as in onDestroy: drop listeners first so cancelling does not trigger their
         // end callbacks.
@@ -389,8 +389,8 @@ public class PowerSaveMainActivity extends IntentFactory
 
         firstAnimLayout.setVisibility(View.GONE);
 
-        String resultTitle = getString(R.string.powersave_result_title, Integer.valueOf(appCount));
-        String resultSummary = getString(R.string.powersave_result_summary, Integer.valueOf(getSavePercent()));
+        String resultTitle = getString(R.string.powersave_result_title, appCount);
+        String resultSummary = getString(R.string.powersave_result_summary, getSavePercent());
 
         // Guards against a second call after finish(). The launch, the timestamp and the event
         // post each happen at most once per live activity.
@@ -416,9 +416,9 @@ public class PowerSaveMainActivity extends IntentFactory
 
     public final int dpToPx(Context context, int dp) 
     {
-        // Unit 1 is dip. For example, 108 dp at density 3.0 gives 324 px, with the cast dropping
+        // For example, 108 dp at density 3.0 gives 324 px, with the cast dropping
         // any fraction.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -456,8 +456,8 @@ public class PowerSaveMainActivity extends IntentFactory
 
     public final FrameLayout.LayoutParams createIconLayoutParams()
     {
-        // -2 is WRAP_CONTENT, replaced right away by a fixed 40 dp square.
-        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-2, -2);
+        // WRAP_CONTENT is replaced right away by a fixed 40 dp square.
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         iconParams.height = dpToPx(PowerSaveMainActivity.this, 40);
         iconParams.width = dpToPx(PowerSaveMainActivity.this, 40);
         return iconParams;
@@ -504,7 +504,7 @@ public class PowerSaveMainActivity extends IntentFactory
         // Devices at API 26 and up animate X and Y directly along the path. Older ones step a
         // PathMeasure through moveAlongPath. Both paths run 1000 ms and remove the view from
         // wrapperLayout when done.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             ObjectAnimator moveAnim = ObjectAnimator.ofFloat(view, View.X, View.Y, path);
             moveAnim.setDuration(1000L);

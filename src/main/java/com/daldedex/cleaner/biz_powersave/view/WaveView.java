@@ -101,14 +101,14 @@ public class WaveView extends View {
         float maxRadius = Math.min(getWidth(), getHeight()) / 2f;
         long now = SystemClock.uptimeMillis();
         for (Iterator<Long> it = waves.iterator(); it.hasNext(); ) {
-            float t = (now - it.next()) / (float) duration;
-            if (t >= 1) {
+            float fraction = (now - it.next()) / (float) duration;
+            if (fraction >= 1) {
                 it.remove();
                 continue;
             }
-            float f = interpolator.getInterpolation(t);
-            float radius = maxToMin ? maxRadius - (maxRadius - initialRadius) * f : initialRadius + (maxRadius - initialRadius) * f;
-            paint.setAlpha((int) (255 * (1 - f)));
+            float eased = interpolator.getInterpolation(fraction);
+            float radius = maxToMin ? maxRadius - (maxRadius - initialRadius) * eased : initialRadius + (maxRadius - initialRadius) * eased;
+            paint.setAlpha((int) (255 * (1 - eased)));
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
         }
         if (!waves.isEmpty()) {
