@@ -60,9 +60,9 @@ public final class VirusMainActivity extends IntentFactory {
     public static int packageCount;
 
     public ValueAnimator progressAnimator;
-    public boolean pasteRisk;
-    public boolean addressRisk;
-    public boolean protectRisk;
+    public boolean pasteSafe;
+    public boolean addressSafe;
+    public boolean protectSafe;
 
     public boolean destroyed;
 
@@ -76,10 +76,10 @@ public final class VirusMainActivity extends IntentFactory {
             // The persisted flag and the field are always set together, so the next visit and this
             // page see the same value.
             OneTimeFlags.setFlag("virus_paste", false);
-            activity.pasteRisk = false;
+            activity.pasteSafe = false;
         } else {
             OneTimeFlags.setFlag("virus_paste", true);
-            activity.pasteRisk = true;
+            activity.pasteSafe = true;
         }
     }
 
@@ -87,41 +87,41 @@ public final class VirusMainActivity extends IntentFactory {
     public static final void scanRisk(VirusMainActivity activity) {
         RelativeLayout layout_virus_scan_risk = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_risk);
 
-        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_risk);
+        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_risk);
         AppCompatImageView iv_virus_scan_risk_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_risk_done);
-        activity.showScanStep(layout_virus_scan_risk, progressBar2, iv_virus_scan_risk_done, () -> scanVirus(activity));
+        activity.showScanStep(layout_virus_scan_risk, progressBar, iv_virus_scan_risk_done, () -> scanVirus(activity));
     }
 
     public static final void scanVirus(VirusMainActivity activity) {
         RelativeLayout layout_virus_scan_virus = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_virus);
 
-        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_virus);
+        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_virus);
         AppCompatImageView iv_virus_scan_virus_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_virus_done);
-        activity.showScanStep(layout_virus_scan_virus, progressBar2, iv_virus_scan_virus_done, () -> scanPrivacy(activity));
+        activity.showScanStep(layout_virus_scan_virus, progressBar, iv_virus_scan_virus_done, () -> scanPrivacy(activity));
     }
 
     public static final void scanPrivacy(VirusMainActivity activity) {
         RelativeLayout layout_virus_scan_privacy = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_privacy);
 
-        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_privacy);
+        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_privacy);
         AppCompatImageView iv_virus_scan_privacy_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_privacy_done);
-        activity.showScanStep(layout_virus_scan_privacy, progressBar2, iv_virus_scan_privacy_done, () -> scanAd(activity));
+        activity.showScanStep(layout_virus_scan_privacy, progressBar, iv_virus_scan_privacy_done, () -> scanAd(activity));
     }
 
     public static final void scanAd(VirusMainActivity activity) {
         RelativeLayout layout_virus_scan_ad = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_ad);
 
-        ProgressBar progressBar2 = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_ad);
+        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_ad);
         AppCompatImageView iv_virus_scan_ad_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_ad_done);
         // The ad step passes no follow-up, so it ends the chain started by scanNet.
-        activity.showScanStep(layout_virus_scan_ad, progressBar2, iv_virus_scan_ad_done, (Runnable) null);
+        activity.showScanStep(layout_virus_scan_ad, progressBar, iv_virus_scan_ad_done, null);
     }
 
     public final List<RiskItem> buildItems() {
         List<RiskItem> items = new ArrayList<>();
         // An item is listed for each flag that is false. This matches hasUnresolvedRisk, so the
         // detail page never gets an empty list.
-        if (!protectRisk) {
+        if (!protectSafe) {
             RiskItem item = new RiskItem();
             item.setType(RiskType.PROTECT);
             item.setTitle("【安全建议】开启实时防护");
@@ -129,7 +129,7 @@ public final class VirusMainActivity extends IntentFactory {
             item.setIconRes(R.drawable.virus_icon_open_protect_ic);
             items.add(item);
         }
-        if (!pasteRisk) {
+        if (!pasteSafe) {
             RiskItem item = new RiskItem();
             item.setType(RiskType.PASTE);
             item.setTitle("【隐私保护】剪贴板隐私保护");
@@ -137,7 +137,7 @@ public final class VirusMainActivity extends IntentFactory {
             item.setIconRes(R.drawable.virus_icon_shear_plate_ic);
             items.add(item);
         }
-        if (!addressRisk) {
+        if (!addressSafe) {
             RiskItem item = new RiskItem();
             item.setType(RiskType.ADDRESS);
             item.setTitle("【安全建议】优化通讯录");
@@ -152,8 +152,6 @@ public final class VirusMainActivity extends IntentFactory {
     public static final void loadPackageCount() {
         List<PackageInfo> packages = AppUtils.getInstalledPackages(true);
         if (packages != null) {
-            Companion companion = Companion;
-
             // Left unchanged when the package list is null. Being static, the count is shared by
             // every instance and keeps the value from an earlier scan.
             packageCount = packages.size();
@@ -164,7 +162,7 @@ public final class VirusMainActivity extends IntentFactory {
         return packageCount;
     }
 
-    public final void requestStoragePermission() {
+    public final void startStorageScan() {
         // The callback runs only when the permission is already granted; this method never asks
         // for it.
         if (PermissionChecker.hasPermission(AppUtils.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -186,14 +184,14 @@ public final class VirusMainActivity extends IntentFactory {
         this.showScanStep(layout_virus_scan_net, progressBar, virus_scan_net_done, () -> scanRisk(this));
     }
 
-    public final void registerPackageCallback() {
+    public final void loadPackageCountInBackground() {
         TaskExecutor.getInstance().execute(VirusMainActivity::loadPackageCount);
     }
 
     public final boolean hasUnresolvedRisk() {
         // True when at least one of the three flags is false, which is exactly when buildItems
         // returns a non-empty list.
-        return !addressRisk || !protectRisk || !pasteRisk;
+        return !addressSafe || !protectSafe || !pasteSafe;
     }
 
     public final void finishToCommonClean() {
@@ -207,7 +205,7 @@ public final class VirusMainActivity extends IntentFactory {
             bundle.putString("common_clean_arg_title", this.getString(R.string.virus_result_summary));
             // packageCount is filled in the background and is still 0 if loading has not finished
             // yet.
-            bundle.putString("common_clean_arg_summary", this.getString(R.string.virus_result_title, new Object[]{packageCount}));
+            bundle.putString("common_clean_arg_summary", this.getString(R.string.virus_result_title, packageCount));
             bundle.putInt("key_module_type", 9);
             bundle.putInt("args_open_type_i", getOpenType());
             CommonCleanActivity.Companion.start(bundle, this.getPageName(), getRootSource());
@@ -217,11 +215,11 @@ public final class VirusMainActivity extends IntentFactory {
     }
 
     public final void loadRiskFlags() {
-        // The clipboard check is deferred to the decor view's queue, so pasteRisk is still false
+        // The clipboard check is deferred to the decor view's queue, so pasteSafe is still false
         // when this method returns and is set on a later main-thread pass.
         postInitData();
-        protectRisk = OneTimeFlags.getFlag("virus_protect", false);
-        addressRisk = OneTimeFlags.getFlag("virus_address", false);
+        protectSafe = OneTimeFlags.getFlag("virus_protect", false);
+        addressSafe = OneTimeFlags.getFlag("virus_address", false);
     }
 
     public final void openDetailOrResult() {
@@ -274,7 +272,7 @@ public final class VirusMainActivity extends IntentFactory {
 
     public final void initNavBar() {
         ((TextView) findViewById(R.id.tv_nav_bar)).setText(this.getString(R.string.virus_title));
-        ((RelativeLayout) findViewById(R.id.nav_bar)).setOnClickListener(view -> onNavBack(this, view));
+        findViewById(R.id.nav_bar).setOnClickListener(view -> onNavBack(this, view));
     }
 
     @Override
@@ -283,13 +281,13 @@ public final class VirusMainActivity extends IntentFactory {
         this.setContentView(R.layout.activity_virus_main);
         // setContentView must come first; every findViewById below would otherwise return null.
         this.initNavBar();
-        // Flags are read before scanning starts, so buildItems sees protectRisk and addressRisk
+        // Flags are read before scanning starts, so buildItems sees protectSafe and addressSafe
         // already loaded.
         this.loadRiskFlags();
         ((LottieAnimationView) findViewById(R.id.lottie_anim)).playAnimation();
-        this.requestStoragePermission();
-        ((RelativeLayout) findViewById(R.id.layout_virus_scan_net)).getViewTreeObserver().addOnGlobalLayoutListener(new ScanLayoutListener(this));
-        this.registerPackageCallback();
+        this.startStorageScan();
+        findViewById(R.id.layout_virus_scan_net).getViewTreeObserver().addOnGlobalLayoutListener(new ScanLayoutListener(this));
+        this.loadPackageCountInBackground();
     }
 
     @Override
@@ -351,7 +349,7 @@ public final class VirusMainActivity extends IntentFactory {
     public final void scanDirectory(String path, FileCallback callback) {
         // Nothing is walked for a null or empty path, so callers may pass an unset storage path
         // without checking it first.
-        if (TextUtils.isEmpty((CharSequence) path)) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
 
@@ -397,10 +395,9 @@ public final class VirusMainActivity extends IntentFactory {
                     return;
 
                 if (callback != null) {
-                    final File finalF = f;
                     // The callback always runs on the main handler, so it may touch views; entries
                     // arrive in walk order.
-                    AppUtils.getMainHandler().post(() -> notifyFileFound(callback, finalF));
+                    AppUtils.getMainHandler().post(() -> notifyFileFound(callback, f));
                 }
             }
 

@@ -162,15 +162,15 @@ public class OneKeyCircleBtnView extends RelativeLayout {
                                     Animator.AnimatorListener listener) {
         // Scale runs 0.9 to 1.1, the exact reverse of playShrinkOn, so chained halves meet without
         // a jump.
-        ObjectAnimator zoomOutAnimatorx = ObjectAnimator.ofFloat(viewTarget, "scaleX", 0.9f, 1.1f);
-        ObjectAnimator zoomOutAnimatory = ObjectAnimator.ofFloat(viewTarget, "scaleY", 0.9f, 1.1f);
-        AnimatorSet zoomOutAnimatorSet = new AnimatorSet();
-        zoomOutAnimatorSet.play(zoomOutAnimatorx).with(zoomOutAnimatory);//两个动画同时开始
-        zoomOutAnimatorSet.setDuration(durationTime);//动画执行时间
-        zoomOutAnimatorSet.setInterpolator(new LinearInterpolator());//设置线性变化
-        zoomOutAnimatorSet.addListener(listener);
-        pulseSet = zoomOutAnimatorSet;
-        zoomOutAnimatorSet.start();
+        ObjectAnimator zoomInAnimatorx = ObjectAnimator.ofFloat(viewTarget, "scaleX", 0.9f, 1.1f);
+        ObjectAnimator zoomInAnimatory = ObjectAnimator.ofFloat(viewTarget, "scaleY", 0.9f, 1.1f);
+        AnimatorSet zoomInAnimatorSet = new AnimatorSet();
+        zoomInAnimatorSet.play(zoomInAnimatorx).with(zoomInAnimatory);//两个动画同时开始
+        zoomInAnimatorSet.setDuration(durationTime);//动画执行时间
+        zoomInAnimatorSet.setInterpolator(new LinearInterpolator());//设置线性变化
+        zoomInAnimatorSet.addListener(listener);
+        pulseSet = zoomInAnimatorSet;
+        zoomInAnimatorSet.start();
     }
 
     /**

@@ -5,7 +5,6 @@ import android.text.SpannableString;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import support.AppResources;
 import ad.polling.IntentFactory;
@@ -29,7 +28,7 @@ public final class RewardTipSecurityCheckActivity extends IntentFactory {
                 AppResources.getColor(R.color.color_ffe700)
         );
         ((AppCompatTextView) findViewById(R.id.tv_content)).setText(s);
-        ((ConstraintLayout) findViewById(R.id.layout_root)).setOnClickListener(
+        findViewById(R.id.layout_root).setOnClickListener(
                 view -> onCloseClick(RewardTipSecurityCheckActivity.this, view)
         );
     }
@@ -46,10 +45,10 @@ public final class RewardTipSecurityCheckActivity extends IntentFactory {
     }
 
     /**
-     * Static target of the click lambda; this$0 is the activity to finish.
+     * Static target of the click lambda; finishes the given activity.
      */
-    public static final void onCloseClick(RewardTipSecurityCheckActivity this$0, View v) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    public static final void onCloseClick(RewardTipSecurityCheckActivity activity, View v) {
+        NullChecks.checkNotNullParameter(activity, "activity");
+        activity.finish();
     }
 }

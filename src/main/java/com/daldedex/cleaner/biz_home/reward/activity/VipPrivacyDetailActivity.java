@@ -194,7 +194,7 @@ public class VipPrivacyDetailActivity extends IntentFactory {
                         "com.android.settings.DevelopmentSettings");
                 Intent intent = new Intent();
                 intent.setComponent(cn);
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 startActivity(intent);
 
             } catch (Exception e2) {
