@@ -32,7 +32,7 @@ public final class CleanResultHeaderModel {
             return false;
         }
         CleanResultHeaderModel cleanResultHeaderModel = (CleanResultHeaderModel) other;
-        if (!NullChecks.isEqual((Object) this.title, (Object) cleanResultHeaderModel.title) || !NullChecks.isEqual((Object) this.summary, (Object) cleanResultHeaderModel.summary)) {
+        if (!NullChecks.isEqual(this.title, cleanResultHeaderModel.title) || !NullChecks.isEqual(this.summary, cleanResultHeaderModel.summary)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package ad.polling;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import java.util.Random;
@@ -138,10 +138,9 @@ public class FallingParticle {
             // Uniform factor from 0.1 to 1.0 in steps of 0.1 on both axes, so the aspect ratio is
             // kept. For example, 3 turns a 100x60 template into 30x18. Scaling always starts from
             // config.bitmap, not the current bitmap.
-            float nextInt = (float) (this.random.nextInt(10) + 1);
-            float f = nextInt * 0.1f;
-            float f2 = nextInt * 0.1f;
-            scaleBitmap = scaleBitmap(this.config.bitmap, (int) (((float) this.config.bitmap.getWidth()) * f), (int) (((float) this.config.bitmap.getHeight()) * f2));
+            float tenths = (float) (this.random.nextInt(10) + 1);
+            float factor = tenths * 0.1f;
+            scaleBitmap = scaleBitmap(this.config.bitmap, (int) (((float) this.config.bitmap.getWidth()) * factor), (int) (((float) this.config.bitmap.getHeight()) * factor));
         } else {
             scaleBitmap = this.config.bitmap;
         }
@@ -172,10 +171,9 @@ public class FallingParticle {
         } else {
             this.angle = ((float) this.rotationSpeed) / 50.0f;
         }
-        float f = this.angle;
-        if (f > 1.5707964f) {
+        if (this.angle > 1.5707964f) {
             this.angle = 1.5707964f;
-        } else if (f < -1.5707964f) {
+        } else if (this.angle < -1.5707964f) {
             this.angle = -1.5707964f;
         }
     }
@@ -200,9 +198,9 @@ public class FallingParticle {
     }
 
     public static Bitmap toBitmap(Drawable drawable) {
-        // Opacity -1 is PixelFormat.OPAQUE, which gets RGB_565. Any other opacity keeps an alpha
+        // An OPAQUE drawable gets RGB_565. Any other opacity keeps an alpha
         // channel with ARGB_8888. A non-positive intrinsic size makes createBitmap throw.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         drawable.draw(canvas);
@@ -212,6 +210,6 @@ public class FallingParticle {
     public void draw(Canvas c) {
         // State advances on every draw, so speeds are per frame and depend on the redraw rate.
         update();
-        c.drawBitmap(this.bitmap, this.x, this.y, (Paint) null);
+        c.drawBitmap(this.bitmap, this.x, this.y, null);
     }
 }

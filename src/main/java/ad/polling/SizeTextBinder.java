@@ -6,8 +6,8 @@ import android.widget.TextView;
 public class SizeTextBinder {
     public static void bindSizeText(TextView textSize, TextView textUnit, long sizeBytes) {
         Pair<Float, String> sizeInfo = AppUtils.formatSize(sizeBytes, true);
-        float size = ((Float) sizeInfo.first).floatValue();
-        String unit = (String) sizeInfo.second;
+        float size = sizeInfo.first;
+        String unit = sizeInfo.second;
         textSize.setText(String.valueOf(size));
         textUnit.setText(unit);
     }
@@ -18,10 +18,10 @@ public class SizeTextBinder {
      */
     public static void bindSizeTextLimited(TextView textSize, TextView textUnit, long sizeBytes, long maxLength) {
         Pair<Float, String> sizeInfo = AppUtils.formatSize(sizeBytes, true);
-        float size = ((Float) sizeInfo.first).floatValue();
-        String unit = (String) sizeInfo.second;
+        float size = sizeInfo.first;
+        String unit = sizeInfo.second;
         String sizeStr = String.valueOf(size);
-        if (((long) sizeStr.length()) >= maxLength) {
+        if (sizeStr.length() >= maxLength) {
             sizeStr = String.valueOf((int) size);
         }
         textSize.setText(sizeStr);

@@ -46,7 +46,7 @@ abstract class CommonCleanResultActivity : CleanBaseActivity() {
      * else 0.
      */
     override fun fillAnalytics(event: HashMap<String, Any>?) {
-        val inApp = if (AdCache.isCached(
+        val interstitialCached = if (AdCache.isCached(
                 ResultCodeMapper.mapErrorCode(
                     type,
                     openType()
@@ -54,12 +54,12 @@ abstract class CommonCleanResultActivity : CleanBaseActivity() {
             )
         ) 1 else 0
 
-        val native = if (AdManager.getInstance(AppUtils.getContext())
+        val nativeCached = if (AdManager.getInstance(AppUtils.getContext())
                 .isCached(ResultCodeMapper.mapWarningCode(type, openType()))
         ) 1 else 0
 
-        event!!["ad_cache_i"] = inApp
-        event["ad_cache_n"] = native
+        event!!["ad_cache_i"] = interstitialCached
+        event["ad_cache_n"] = nativeCached
     }
 
     override fun pageName(): String {
@@ -91,10 +91,10 @@ abstract class CommonCleanResultActivity : CleanBaseActivity() {
             return
         }
 
-        val inApp = ResultCodeMapper.mapErrorCode(type, openType())
+        val interstitialSlot = ResultCodeMapper.mapErrorCode(type, openType())
         // Nothing shows unless already cached; hasAd is set before show.
-        if (AdCache.isCached(inApp)) {
-            AdCache.get(inApp)?.let {
+        if (AdCache.isCached(interstitialSlot)) {
+            AdCache.get(interstitialSlot)?.let {
                 setHasAd(true)
                 it.show(this, AdCallback(this))
             }
@@ -118,7 +118,7 @@ abstract class CommonCleanResultActivity : CleanBaseActivity() {
         // Extras are read before super.onCreate, so any use of type there sees the intent value,
         // not 0.
         this.type = intent.getIntExtra("key_module_type", 0)
-        var navTitle: String? = intent.getStringExtra("common_clean_arg_nav_title")
+        val navTitle: String? = intent.getStringExtra("common_clean_arg_nav_title")
         var title: String? = intent.getStringExtra("common_clean_arg_title")
         var summary: String? = intent.getStringExtra("common_clean_arg_summary")
         hasAd = intent.getBooleanExtra("common_clean_result_has_ad", false)

@@ -50,12 +50,10 @@ public final class EmptyView extends LinearLayout {
         // Inflated with attach true, so the layout's children sit inside this vertical, centred
         // layout.
         View root = LayoutInflater.from(context).inflate(R.layout.empty_view, this, true);
-        View view = root.findViewById(R.id.iv_empty_icon);
-        // The casts require those ids to be AppCompat views; any other type throws at
+        // The fields require those ids to be AppCompat views; any other type throws at
         // construction.
-        this.iconView = (AppCompatImageView) view;
-        view = root.findViewById(R.id.tv_empty_title);
-        this.titleView = (AppCompatTextView) view;
+        this.iconView = root.findViewById(R.id.iv_empty_icon);
+        this.titleView = root.findViewById(R.id.tv_empty_title);
     }
 
 }

@@ -48,21 +48,19 @@ public class FallingView extends View {
     }
 
     /**
-     * Adds length particles sharing item's config on the next pre-draw, after onMeasure has set
+     * Adds count particles sharing template's config on the next pre-draw, after onMeasure has set
      * viewWidth and viewHeight.
      */
-    public void spawnItems(FallingParticle item,int length) {
-        ViewTreeObserver vto = getViewTreeObserver();
-
-        vto.addOnPreDrawListener(new PreDrawListener(length, item));
+    public void spawnItems(FallingParticle template,int count) {
+        getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(count, template));
     }
 
     public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         public final int count;
         public final FallingParticle particle;
 
-        public PreDrawListener(int length, FallingParticle particle) {
-            this.count = length;
+        public PreDrawListener(int count, FallingParticle particle) {
+            this.count = count;
             this.particle = particle;
         }
 

@@ -77,7 +77,7 @@ public class RadarLayout extends FrameLayout {
 
     public final void createAnimators() {
         int scale = 1;
-        final LayoutParams rlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        final LayoutParams ringParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         final int rCount = repeatCount != 0 ? repeatCount : ObjectAnimator.INFINITE;
         final List<Animator> animators = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class RadarLayout extends FrameLayout {
             radarView.setScaleX(0.0F);
             radarView.setScaleY(0.0F);
             radarView.setAlpha(1.0F);
-            addView(radarView, index, rlp);
+            addView(radarView, index, ringParams);
 
             // Spreads ring starts evenly over one cycle: count 3, duration 2000 gives delays 0,
             // 666 and 1333 ms. Count 0 never reaches this division.
@@ -268,21 +268,21 @@ public class RadarLayout extends FrameLayout {
      * Animator callbacks are the only writers of running; start and stop decide by it.
      */
     public class AnimationStateListener implements Animator.AnimatorListener {
-        public void onAnimationCancel(Animator arg1) {
+        public void onAnimationCancel(Animator animation) {
             running = false;
         }
 
 
-        public void onAnimationEnd(Animator arg1) {
+        public void onAnimationEnd(Animator animation) {
             running = false;
         }
 
 
-        public void onAnimationRepeat(Animator arg1) {
+        public void onAnimationRepeat(Animator animation) {
         }
 
 
-        public void onAnimationStart(Animator arg1) {
+        public void onAnimationStart(Animator animation) {
             running = true;
         }
     }
