@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 public class CardInserter {
     /**
-     * Inserts one card in its own transaction. Nothing changes until commit.
+     * Adds the fragment to the container view in its own transaction. Nothing changes until commit.
      */
-    public static void insertCard(FragmentManager container, Fragment card, int position) {
-        FragmentTransaction transaction = container.beginTransaction();
-        transaction.add(position, card);
+    public static void insertCard(FragmentManager fragmentManager, Fragment fragment, int containerViewId) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(containerViewId, fragment);
         transaction.commit();
     }
 }

@@ -64,9 +64,9 @@ extends BaseScanFragment {
         // Drops the delayed finish or result runnable, so neither runs against a destroyed view.
         this.uiHandler.removeCallbacksAndMessages(null);
         // The frame animation repeats forever and only stops here.
-        ObjectAnimator obj = this.scanAnimator;
-        if (obj != null) {
-            obj.cancel();
+        ObjectAnimator animator = this.scanAnimator;
+        if (animator != null) {
+            animator.cancel();
         }
 
         super.onDestroyView();
@@ -80,19 +80,19 @@ extends BaseScanFragment {
     /**
      * True while the throttle on "key_last_garbage_clean_time" has not yet expired.
      */
-    public final boolean isNeverCleaned() {
+    public final boolean isRecentlyCleaned() {
         boolean expired = CoolDownThrottle.isExpired("key_last_garbage_clean_time");
         return !expired;
     }
 
     public final void openResultFragment() {
-        FragmentManager container = getCardContainer();
-        if (container != null) {
-            FragmentTransaction localCardTransaction = container.beginTransaction();
-            if (localCardTransaction != null) {
-                localCardTransaction.replace(R.id.fragment_container, new ResultFragment());
-                if (localCardTransaction != null) {
-                    localCardTransaction.commit();
+        FragmentManager fragmentManager = getCardContainer();
+        if (fragmentManager != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (transaction != null) {
+                transaction.replace(R.id.fragment_container, new ResultFragment());
+                if (transaction != null) {
+                    transaction.commit();
                 }
             }
         }
@@ -100,7 +100,7 @@ extends BaseScanFragment {
 
     /**
      * Listeners are registered before the replay and before requestScan(). The replay order
-     * (cache, ad, APK, memory) differs from the list order; selectType() maps each key back to its
+     * (cache, ad, APK, memory) differs from the list order; onTypeScanned() maps each key back to its
      * row.
      */
     public final void startScan() {
@@ -119,25 +119,25 @@ extends BaseScanFragment {
                 addScannedItem(item);
             }
             if (taskManager.hasCache()) {
-                selectType(JunkType.TYPE_CACHE.getStringValue());
+                onTypeScanned(JunkType.TYPE_CACHE.getStringValue());
             }
             for (JunkItem item : taskManager.getAdItems()) {
                 addScannedItem(item);
             }
             if (taskManager.hasAd()) {
-                selectType(JunkType.TYPE_AD.getStringValue());
+                onTypeScanned(JunkType.TYPE_AD.getStringValue());
             }
             for (JunkItem item : taskManager.getApkItems()) {
                 addScannedItem(item);
             }
             if (taskManager.hasApk()) {
-                selectType(JunkType.TYPE_APK_UNINSTALLED.getStringValue());
+                onTypeScanned(JunkType.TYPE_APK_UNINSTALLED.getStringValue());
             }
             for (JunkItem item : taskManager.getMemoryItems()) {
                 addScannedItem(item);
             }
             if (taskManager.hasMemory()) {
-                selectType(JunkType.TYPE_MEMORY.getStringValue());
+                onTypeScanned(JunkType.TYPE_MEMORY.getStringValue());
             }
         }
         taskManager.requestScan();
@@ -146,8 +146,8 @@ extends BaseScanFragment {
     /**
      * Guarded by finishScheduled, so only the first call posts anything; later calls return at
      * once, and the method is synchronized so that two threads cannot both pass the check. Nonzero
-     * junk with isNeverCleaned() false opens the result screen after 1700 ms; zero junk, or
-     * isNeverCleaned() true, finishes the activity after 2500 ms.
+     * junk with isRecentlyCleaned() false opens the result screen after 1700 ms; zero junk, or
+     * isRecentlyCleaned() true, finishes the activity after 2500 ms.
      */
     public final synchronized void scheduleFinish() {
         if (finishScheduled) {
@@ -157,7 +157,7 @@ extends BaseScanFragment {
         // totalJunkSize only changes while the view is active, so a total reported after that
         // still reads as its last stored value.
         if (totalJunkSize != 0L) {
-            if (!isNeverCleaned()) {
+            if (!isRecentlyCleaned()) {
                 uiHandler.postDelayed(() -> openResultFragmentFrom(this), 1700L);
                 return;
             }
@@ -171,7 +171,7 @@ extends BaseScanFragment {
         }
         totalJunkSize = size;
         View rootView = getRootView();
-        TextView totalText = (TextView) (rootView == null ? null : rootView.findViewById(R.id.tv_junk_total));
+        TextView totalText = rootView == null ? null : rootView.findViewById(R.id.tv_junk_total);
         View unitRootView = getRootView();
         SizeTextBinder.bindSizeTextLimited(totalText,
                 (TextView) (unitRootView != null ? unitRootView.findViewById(R.id.tv_junk_unit) : null),
@@ -183,7 +183,7 @@ extends BaseScanFragment {
      * ad 2, memory 3. An unknown key falls back to 0, but markTypeScanned() then returns early
      * because the key has no row.
      */
-    public final void selectType(String key) {
+    public final void onTypeScanned(String key) {
         int index;
         if (Objects.equals(key, JunkType.TYPE_CACHE.getStringValue())) {
             index = 0;
@@ -245,7 +245,7 @@ extends BaseScanFragment {
     public static final void finishActivityWithResult(JunkScanFragment fragment) {
         EventTracker.INSTANCE.trackEvent("garbage_clean_scenes_page", "garbage_clean_scenes_page",
                 R.string.garbage_clean_title, R.string.garbage_clean_result_clean_title,
-                Integer.valueOf(R.string.garbage_clean_result_clean_summary), 8);
+                R.string.garbage_clean_result_clean_summary, 8);
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.finish();
@@ -262,7 +262,7 @@ extends BaseScanFragment {
     }
 
     public static final void selectTypeFrom(JunkScanFragment fragment, String key) {
-        fragment.selectType(key);
+        fragment.onTypeScanned(key);
     }
 
     public static final void addScannedItemFrom(JunkScanFragment fragment, JunkItem item) {
@@ -292,8 +292,8 @@ extends BaseScanFragment {
     public final void showScanningFile(String filePath) {
         if (isViewActive() && filePath != null) {
             View rootView = getRootView();
-            TextView fileText = (TextView) (rootView == null ? null : rootView.findViewById(R.id.tv_scanning_progress_file));
-            fileText.setText(this.getString(R.string.scan_junk_scan_file, new Object[]{filePath}));
+            TextView fileText = rootView == null ? null : rootView.findViewById(R.id.tv_scanning_progress_file);
+            fileText.setText(this.getString(R.string.scan_junk_scan_file, filePath));
         }
     }
 
@@ -342,8 +342,8 @@ extends BaseScanFragment {
         TextView tvStopClean = getRootView().findViewById(R.id.tv_stop_clean);
         tvStopClean.setOnClickListener(v -> onStopCleanClick(this, v));
         View rootView = getRootView();
-        View iv_scan_frame = rootView != null ? rootView.findViewById(R.id.iv_scan_frame) : null;
-        scanAnimator = startScanFrameAnimation(iv_scan_frame);
+        View scanFrame = rootView != null ? rootView.findViewById(R.id.iv_scan_frame) : null;
+        scanAnimator = startScanFrameAnimation(scanFrame);
     }
 
     /**
@@ -378,10 +378,10 @@ extends BaseScanFragment {
     }
 
     /**
-     * Returns the same value as isNeverCleaned().
+     * Returns the same value as isRecentlyCleaned().
      */
     public static final boolean hasRecentClean(JunkScanFragment fragment) {
-        return fragment.isNeverCleaned();
+        return fragment.isRecentlyCleaned();
 
     }
 

@@ -3,9 +3,7 @@ package com.daldedex.cleaner.biz_boost;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -43,7 +41,7 @@ public final class BoostSelectActivity extends IntentFactory {
     /**
      * 是否已显示应用列表
      */
-    public boolean boostStarted;
+    public boolean appsShown;
 
 
     @Override
@@ -51,11 +49,11 @@ public final class BoostSelectActivity extends IntentFactory {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost_select);
 
-        ((RelativeLayout) findViewById(R.id.nav_bar)).setOnClickListener(v -> finish());
+        findViewById(R.id.nav_bar).setOnClickListener(v -> finish());
         //开始扫描应用
         startScan();
         //加速按钮点击事件
-        ((AppCompatButton) findViewById(R.id.btn_boost)).setOnClickListener(v -> {
+        findViewById(R.id.btn_boost).setOnClickListener(v -> {
             // The boost button opens BoostMainActivity and closes this screen, so back navigation
             // does not return here.
             startActivity(new Intent(BoostSelectActivity.this, BoostMainActivity.class));
@@ -90,14 +88,13 @@ public final class BoostSelectActivity extends IntentFactory {
      * 扫描并显示应用
      */
     public static void scanAndShow(BoostSelectActivity activity) {
-        List<AppInfo> ifs = ScanResultHolder.getResults();
-        for (AppInfo info : ifs) {
+        List<AppInfo> apps = ScanResultHolder.getResults();
+        for (AppInfo info : apps) {
             String packageName = info.getPackageName();
             Bitmap icon = AppUtils.getAppIcon(AppUtils.getContext(), packageName);
             info.setAppIcon(icon);
         }
-        List<AppInfo> processIfs = ifs;
-        activity.showApps(processIfs);
+        activity.showApps(apps);
 
     }
 
@@ -105,13 +102,13 @@ public final class BoostSelectActivity extends IntentFactory {
      * 显示应用列表
      */
     public final void showApps(List<? extends AppInfo> list) {
-        // An empty result leaves boostStarted false, so a later call with data can still fill the
+        // An empty result leaves appsShown false, so a later call with data can still fill the
         // list.
         if (list.isEmpty()) return;
-        // boostStarted makes the list build at most once, whichever caller reaches here first with
+        // appsShown makes the list build at most once, whichever caller reaches here first with
         // a non-empty list.
-        if (boostStarted) return;
-        boostStarted = true;
+        if (appsShown) return;
+        appsShown = true;
         BoostCache.getInstance().setAppList((List<AppInfo>) list);
         // Inclusive range, so rand is one of 10..30; the same value goes to BoostCache and the
         // header.
