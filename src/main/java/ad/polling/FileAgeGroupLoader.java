@@ -23,49 +23,49 @@ public final class FileAgeGroupLoader extends TaskExecutor.ResultCallback<List<?
         FileListFragment.addTip(this.fragment, arrayList);
         // Five buckets; a group joins the list only when its first file arrives, so groups appear
         // in scan order and empty groups are never shown.
-        AgeGroupItem ageGroupItem = new AgeGroupItem(new AgeGroupEntity("更早", 0, false, 6, null));
-        AgeGroupItem ageGroupItem2 = new AgeGroupItem(new AgeGroupEntity("三个月内", 0, false, 6, null));
-        AgeGroupItem ageGroupItem3 = new AgeGroupItem(new AgeGroupEntity("一个月内", 0, false, 6, null));
-        AgeGroupItem ageGroupItem4 = new AgeGroupItem(new AgeGroupEntity("一周内", 0, false, 6, null));
-        AgeGroupItem ageGroupItem5 = new AgeGroupItem(new AgeGroupEntity("三天内", 0, false, 6, null));
+        AgeGroupItem olderGroup = new AgeGroupItem(new AgeGroupEntity("更早", 0, false, 6, null));
+        AgeGroupItem threeMonthsGroup = new AgeGroupItem(new AgeGroupEntity("三个月内", 0, false, 6, null));
+        AgeGroupItem oneMonthGroup = new AgeGroupItem(new AgeGroupEntity("一个月内", 0, false, 6, null));
+        AgeGroupItem oneWeekGroup = new AgeGroupItem(new AgeGroupEntity("一周内", 0, false, 6, null));
+        AgeGroupItem threeDaysGroup = new AgeGroupItem(new AgeGroupEntity("三天内", 0, false, 6, null));
         Iterator<String> it = filePaths.iterator();
         while (true) {
             if (!it.hasNext()) {
                 // With no paths, the result holds only the tip entries.
                 return arrayList;
             }
-            FileInfo create = FileInfoFactory.create(it.next());
-            long lastModified = create.getLastModified();
+            FileInfo fileInfo = FileInfoFactory.create(it.next());
+            long lastModified = fileInfo.getLastModified();
             // Age in ms; a future lastModified gives a negative age, which lands in the newest
             // bucket.
-            long currentTimeMillis = System.currentTimeMillis() - lastModified;
+            long age = System.currentTimeMillis() - lastModified;
             // Thresholds are 90, 30, 7 and 3 days in ms, checked oldest first; a file exactly 90
             // days old goes to the next bucket.
-            if (currentTimeMillis > 7776000000L) {
-                if (!arrayList.contains(ageGroupItem)) {
-                    arrayList.add(ageGroupItem);
+            if (age > 7776000000L) {
+                if (!arrayList.contains(olderGroup)) {
+                    arrayList.add(olderGroup);
                 }
-                ageGroupItem.addSubItem(new FileItem(new FileItemEntity(create, ageGroupItem, false, 4, null)));
-            } else if (currentTimeMillis > 2592000000L) {
-                if (!arrayList.contains(ageGroupItem2)) {
-                    arrayList.add(ageGroupItem2);
+                olderGroup.addSubItem(new FileItem(new FileItemEntity(fileInfo, olderGroup, false, 4, null)));
+            } else if (age > 2592000000L) {
+                if (!arrayList.contains(threeMonthsGroup)) {
+                    arrayList.add(threeMonthsGroup);
                 }
-                ageGroupItem2.addSubItem(new FileItem(new FileItemEntity(create, ageGroupItem2, false, 4, null)));
-            } else if (currentTimeMillis > 604800000) {
-                if (!arrayList.contains(ageGroupItem3)) {
-                    arrayList.add(ageGroupItem3);
+                threeMonthsGroup.addSubItem(new FileItem(new FileItemEntity(fileInfo, threeMonthsGroup, false, 4, null)));
+            } else if (age > 604800000) {
+                if (!arrayList.contains(oneMonthGroup)) {
+                    arrayList.add(oneMonthGroup);
                 }
-                ageGroupItem3.addSubItem(new FileItem(new FileItemEntity(create, ageGroupItem3, false, 4, null)));
-            } else if (currentTimeMillis > 259200000) {
-                if (!arrayList.contains(ageGroupItem4)) {
-                    arrayList.add(ageGroupItem4);
+                oneMonthGroup.addSubItem(new FileItem(new FileItemEntity(fileInfo, oneMonthGroup, false, 4, null)));
+            } else if (age > 259200000) {
+                if (!arrayList.contains(oneWeekGroup)) {
+                    arrayList.add(oneWeekGroup);
                 }
-                ageGroupItem4.addSubItem(new FileItem(new FileItemEntity(create, ageGroupItem4, false, 4, null)));
+                oneWeekGroup.addSubItem(new FileItem(new FileItemEntity(fileInfo, oneWeekGroup, false, 4, null)));
             } else {
-                if (!arrayList.contains(ageGroupItem5)) {
-                    arrayList.add(ageGroupItem5);
+                if (!arrayList.contains(threeDaysGroup)) {
+                    arrayList.add(threeDaysGroup);
                 }
-                ageGroupItem5.addSubItem(new FileItem(new FileItemEntity(create, ageGroupItem5, false, 4, null)));
+                threeDaysGroup.addSubItem(new FileItem(new FileItemEntity(fileInfo, threeDaysGroup, false, 4, null)));
             }
         }
     }

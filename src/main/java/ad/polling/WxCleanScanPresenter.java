@@ -93,8 +93,8 @@ public final class WxCleanScanPresenter extends TaskExecutor.ResultCallback {
         // The cast requires getPendingItems to return an ArrayList of MultiItemEntity. Any other
         // list type throws ClassCastException here. These entries leave the item list before the
         // new groups are appended.
-        List allGroups = ScanModel.getPendingItems(presenter);
-        for (MultiItemEntity multiItemEntity : (ArrayList<MultiItemEntity>) allGroups) {
+        List pendingItems = ScanModel.getPendingItems(presenter);
+        for (MultiItemEntity multiItemEntity : (ArrayList<MultiItemEntity>) pendingItems) {
             ScanModel.getItemList(presenter).remove(multiItemEntity);
         }
         // The header size is set here to the sum of only the garbage and mini-program lists,
@@ -211,7 +211,7 @@ public final class WxCleanScanPresenter extends TaskExecutor.ResultCallback {
         applyResult(map);
     }
 
-    public void applyResult(Map<String, List<String>> t) {
+    public void applyResult(Map<String, List<String>> rubbishMap) {
         // If the page is gone, nothing is updated and no time is recorded.
         if (!presenter.isPageAlive()) return;
         // A zero header means nothing in the garbage or mini-program lists, so chat media alone

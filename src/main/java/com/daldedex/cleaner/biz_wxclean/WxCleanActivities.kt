@@ -47,8 +47,8 @@ class WxCleanScanActivity : IntentFactory() {
  * (groups without files left out); with grid, files sit three to a row.
  */
 abstract class WxCleanDetailActivity(
-    val title: Int, val grid: Boolean,
-    val adapterType: (MutableList<MultiItemEntity>) -> BaseQuickAdapter<MultiItemEntity, BaseViewHolder>
+    val titleId: Int, val grid: Boolean,
+    val createAdapter: (MutableList<MultiItemEntity>) -> BaseQuickAdapter<MultiItemEntity, BaseViewHolder>
 ) : IntentFactory() {
     lateinit var adapter: BaseQuickAdapter<MultiItemEntity, BaseViewHolder>
 
@@ -58,8 +58,8 @@ abstract class WxCleanDetailActivity(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wx_clean)
-        findViewById<TextView>(R.id.tv_wx_clean_title).setText(title)
-        adapter = adapterType(ArrayList())
+        findViewById<TextView>(R.id.tv_wx_clean_title).setText(titleId)
+        adapter = createAdapter(ArrayList())
         val manager = GridLayoutManager(this, 3)
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int) = if (grid && adapter.getItemViewType(position) == 2) 1 else 3
@@ -89,7 +89,7 @@ abstract class WxCleanDetailActivity(
 
 class WxCleanVideoDetailActivity :
     WxCleanDetailActivity(R.string.wx_clean_new_scan_style_nav_title_video, true, ::WxCleanVideoDetailAdapter) {
-    override fun load() = items(WxCleanVideoDetailHeaderItem(getString(title)),
+    override fun load() = items(WxCleanVideoDetailHeaderItem(getString(titleId)),
         WxCleanVideoDetailGroupItem("聊天视频", RubbishScanner.chatVideo()),
         WxCleanVideoDetailGroupItem("拍摄的视频", RubbishScanner.captureVideo()),
         WxCleanVideoDetailGroupItem("保存的视频", RubbishScanner.savedVideo()))
@@ -97,7 +97,7 @@ class WxCleanVideoDetailActivity :
 
 class WxCleanImageDetailActivity :
     WxCleanDetailActivity(R.string.wx_clean_new_scan_style_nav_title_image, true, ::WxCleanImageDetailAdapter) {
-    override fun load() = items(WxCleanImageDetailHeaderItem(getString(title)),
+    override fun load() = items(WxCleanImageDetailHeaderItem(getString(titleId)),
         WxCleanImageDetailGroupItem("聊天图片", RubbishScanner.chatImage()),
         WxCleanImageDetailGroupItem("拍摄的图片", RubbishScanner.captureImage()),
         WxCleanImageDetailGroupItem("保存的图片", RubbishScanner.savedImage()))
@@ -117,12 +117,12 @@ class WxCleanFileDetailActivity :
         }
     }
 
-    override fun load() = items(WxCleanFileDetailHeaderItem(getString(title)),
+    override fun load() = items(WxCleanFileDetailHeaderItem(getString(titleId)),
         WxCleanFileDetailGroupItem("接收的文件", RubbishScanner.receiveFiles()))
 }
 
 class WxCleanVoiceDetailActivity :
     WxCleanDetailActivity(R.string.wx_clean_new_scan_style_nav_title_voice, false, ::WxCleanVoiceDetailAdapter) {
-    override fun load() = items(WxCleanVoiceDetailHeaderItem(getString(title)),
+    override fun load() = items(WxCleanVoiceDetailHeaderItem(getString(titleId)),
         WxCleanVoiceDetailGroupItem("语音消息", RubbishScanner.voice2()))
 }

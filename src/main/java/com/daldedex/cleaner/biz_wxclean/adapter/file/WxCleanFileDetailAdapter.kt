@@ -24,20 +24,15 @@ class WxCleanFileDetailAdapter(data: MutableList<MultiItemEntity>?) :
         // fails the cast.
         when (holder.itemViewType) {
             0 -> {
-                val title =
-                    item as WxCleanFileDetailHeaderItem
-                title.bind(holder, this)
+                (item as WxCleanFileDetailHeaderItem).bind(holder, this)
             }
 
             1 -> {
-                val title =
-                    item as WxCleanFileDetailGroupItem
-                title.bind(holder, this)
+                (item as WxCleanFileDetailGroupItem).bind(holder, this)
             }
 
             2 -> {
-                val title = item as WxCleanFileDetailItem
-                title.bind(holder, this)
+                (item as WxCleanFileDetailItem).bind(holder, this)
             }
         }
     }

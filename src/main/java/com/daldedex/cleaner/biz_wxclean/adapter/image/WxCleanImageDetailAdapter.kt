@@ -24,18 +24,15 @@ class WxCleanImageDetailAdapter(data: MutableList<MultiItemEntity>?) :
         // fails the cast.
         when (holder.itemViewType) {
             0 -> {
-                val title = item as WxCleanImageDetailHeaderItem
-                title.bind(holder, this)
+                (item as WxCleanImageDetailHeaderItem).bind(holder, this)
             }
 
             1 -> {
-                val title = item as WxCleanImageDetailGroupItem
-                title.bind(holder, this)
+                (item as WxCleanImageDetailGroupItem).bind(holder, this)
             }
 
             2 -> {
-                val title = item as WxCleanImageDetailGridItem
-                title.bind(holder, this)
+                (item as WxCleanImageDetailGridItem).bind(holder, this)
             }
         }
     }

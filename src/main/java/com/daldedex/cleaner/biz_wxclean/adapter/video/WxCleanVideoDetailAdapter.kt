@@ -24,18 +24,15 @@ class WxCleanVideoDetailAdapter(data: MutableList<MultiItemEntity>?) :
         // fails the cast.
         when (holder.itemViewType) {
             0 -> {
-                val title = item as WxCleanVideoDetailHeaderItem
-                title.bind(holder, this)
+                (item as WxCleanVideoDetailHeaderItem).bind(holder, this)
             }
 
             1 -> {
-                val title = item as WxCleanVideoDetailGroupItem
-                title.bind(holder, this)
+                (item as WxCleanVideoDetailGroupItem).bind(holder, this)
             }
 
             2 -> {
-                val title = item as WxCleanVideoDetailGridItem
-                title.bind(holder, this)
+                (item as WxCleanVideoDetailGridItem).bind(holder, this)
             }
         }
     }

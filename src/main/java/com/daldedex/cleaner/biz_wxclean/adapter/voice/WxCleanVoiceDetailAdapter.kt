@@ -24,19 +24,15 @@ class WxCleanVoiceDetailAdapter(data: MutableList<MultiItemEntity>?) :
         // fails the cast.
         when (holder.itemViewType) {
             0 -> {
-                val title =
-                    item as WxCleanVoiceDetailHeaderItem
-                title.bind(holder, this)
+                (item as WxCleanVoiceDetailHeaderItem).bind(holder, this)
             }
 
             1 -> {
-                val title = item as WxCleanVoiceDetailGroupItem
-                title.bind(holder, this)
+                (item as WxCleanVoiceDetailGroupItem).bind(holder, this)
             }
 
             2 -> {
-                val title = item as WxCleanVoiceDetailItem
-                title.bind(holder, this)
+                (item as WxCleanVoiceDetailItem).bind(holder, this)
             }
         }
     }
