@@ -6,5 +6,5 @@ import java.util.HashMap;
 public abstract class BaseLogger {
     public abstract String getTag();
 
-    public abstract void log(HashMap<String, Object> stash);
+    public abstract void log(HashMap<String, Object> values);
 }

@@ -16,13 +16,13 @@ public class LiveCounterTask implements Runnable {
         int liveMinutes = LiveUsageTracker.getStore(this.tracker).decodeInt("live_sp", 0);
         // The tick is stored before the day check, so a day change reports the count including
         // this minute.
-        int i = liveMinutes + 1;
-        LiveUsageTracker.getStore(this.tracker).encode("live_sp", i);
+        int updatedMinutes = liveMinutes + 1;
+        LiveUsageTracker.getStore(this.tracker).encode("live_sp", updatedMinutes);
         // isCheckedToday is false only on the first tick of a new day, which also stores the new
         // day.
         if (!LiveUsageTracker.isCheckedToday(this.tracker)) {
             int splashCount = LiveUsageTracker.getStore(this.tracker).decodeInt("time_sp", 0);
-            LiveUsageTracker.saveStats(this.tracker, splashCount, i);
+            LiveUsageTracker.saveStats(this.tracker, splashCount, updatedMinutes);
             LiveUsageTracker.getStore(this.tracker).encode("live_sp", 0);
             LiveUsageTracker.getStore(this.tracker).encode("time_sp", 0);
         }

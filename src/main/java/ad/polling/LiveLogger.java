@@ -16,7 +16,7 @@ public class LiveLogger extends BaseLogger {
         return "logger_live";
     }
 
-    public void log(HashMap<String, Object> stash) {
-        EventLogger.log(getTag(), stash);
+    public void log(HashMap<String, Object> values) {
+        EventLogger.log(getTag(), values);
     }
 }

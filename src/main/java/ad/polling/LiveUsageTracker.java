@@ -2,6 +2,7 @@ package ad.polling;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import com.tencent.mmkv.MMKV;
 
@@ -66,7 +67,7 @@ public class LiveUsageTracker {
     public final void scheduleCounter() {
         // Clears every pending task on this shared handler, so at most one counter task is queued.
         mainHandler.removeCallbacksAndMessages(null);
-        mainHandler.postDelayed(new LiveCounterTask(this), 60000L);
+        mainHandler.postDelayed(new LiveCounterTask(this), DateUtils.MINUTE_IN_MILLIS);
     }
 
     /**
@@ -80,10 +81,10 @@ public class LiveUsageTracker {
             Calendar calendar2 = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-            Long l = new Long(time1);
-            Long l2 = new Long(time2);
-            String strFormat = simpleDateFormat.format(l);
-            String strFormat2 = simpleDateFormat2.format(l2);
+            Long millis1 = new Long(time1);
+            Long millis2 = new Long(time2);
+            String strFormat = simpleDateFormat.format(millis1);
+            String strFormat2 = simpleDateFormat2.format(millis2);
             Date date = simpleDateFormat.parse(strFormat);
             Date date2 = simpleDateFormat2.parse(strFormat2);
             calendar.setTime(date);
@@ -96,15 +97,13 @@ public class LiveUsageTracker {
     }
 
     public final boolean isSameDay(Calendar cal1, Calendar cal2) {
-        // Fields 0, 1 and 6 are ERA, YEAR and DAY_OF_YEAR.
-        return cal1 != null && cal2 != null && cal1.get(0) == cal2.get(0) && cal1.get(1) == cal2.get(1) && cal1.get(6) == cal2.get(6);
+        return cal1 != null && cal2 != null && cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA) && cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
     }
 
-    public final void reportUsage(int splashCount, long retentionSeconds) {
+    public final void reportUsage(int splashCount, long liveMinutes) {
         HashMap<String, Object> map = new HashMap<>();
-        // The counter task passes its minute tick count as retentionSeconds.
-        map.put("type", Integer.valueOf(splashCount));
-        map.put("keep", Long.valueOf(retentionSeconds));
+        map.put("type", splashCount);
+        map.put("keep", liveMinutes);
         LiveLogger.getInstance().log(map);
     }
 
@@ -120,7 +119,7 @@ public class LiveUsageTracker {
         tracker.scheduleCounter();
     }
 
-    public static void saveStats(LiveUsageTracker tracker, int splashCount, long retentionSeconds) {
-        tracker.reportUsage(splashCount, retentionSeconds);
+    public static void saveStats(LiveUsageTracker tracker, int splashCount, long liveMinutes) {
+        tracker.reportUsage(splashCount, liveMinutes);
     }
 }

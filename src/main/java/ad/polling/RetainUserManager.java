@@ -21,10 +21,10 @@ public class RetainUserManager {
     }
 
     public void onStart(Context context) {
-        boolean isBackGround = AppStarter.isBackground();
+        boolean inBackground = AppStarter.isBackground();
         // The helper starts only while the app is enabled and in the foreground. onStop runs
         // regardless.
-        if (!AppStarter.isDisabled() && !isBackGround && this.helper != null) {
+        if (!AppStarter.isDisabled() && !inBackground && this.helper != null) {
             this.helper.onStart(context);
         }
     }

@@ -12,10 +12,10 @@ public final class StayWarrantPermissionCallback implements PermissionCallback {
     }
 
     @Override // ad.polling.PermissionCallback
-    public void onPermissionsGranted(List<String> permissions, boolean willReenable) {
+    public void onPermissionsGranted(List<String> permissions, boolean allGranted) {
         NullChecks.checkParameterIsNotNull(permissions, "permissions");
         // The granted flag is only ever set to true here, never cleared.
-        if (willReenable) {
+        if (allGranted) {
             PrefStore.putBoolean(CallbackRegistry.grantedKey, true);
         }
         UserWarrantStayActivity.onPermissionResult(this.activity);
@@ -25,8 +25,8 @@ public final class StayWarrantPermissionCallback implements PermissionCallback {
     public void onPermissionsDenied(List<String> permissions, boolean doNotAskAgain) {
         NullChecks.checkParameterIsNotNull(permissions, "permissions");
         // Only the storage permission is recorded as denied, whatever doNotAskAgain says.
-        if (permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            CallbackRegistry.getInstance().markDenied("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (permissions.contains(CallbackRegistry.STORAGE)) {
+            CallbackRegistry.getInstance().markDenied(CallbackRegistry.STORAGE);
         }
         // Both outcomes hand control back to the activity, so it continues whether or not
         // permission was granted.

@@ -4,10 +4,9 @@ import android.content.Context;
 
 public class StoragePermissionGuard {
     public static void runWithStoragePermission(Context context, PermissionCallback callback, String cancelText, String message) {
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
         // Without the permission, the callback is parked in the registry and the permission screen
         // opens. The callback is not run here.
-        if (!PermissionChecker.hasPermission(context, permission)) {
+        if (!PermissionChecker.hasPermission(context, CallbackRegistry.STORAGE)) {
             CallbackRegistry.getInstance().register(callback);
             Navigator.startActivity(context, IntentFactory.createPermissionIntent(cancelText, message), "/common/permissions_storage");
             return;

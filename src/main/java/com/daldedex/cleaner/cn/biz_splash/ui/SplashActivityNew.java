@@ -106,7 +106,7 @@ public class SplashActivityNew extends IntentFactory {
             return;
         }
         AdLoadCallback listener = new SplashAdListener(this, this);
-        AdLoadCallback first = RoiTracker.getInstance().getFirCmpRes() == -100 ? new SplashDataCallback() : null;
+        AdLoadCallback firstResultCallback = RoiTracker.getInstance().getFirCmpRes() == -100 ? new SplashDataCallback() : null;
         loader.load(SLOT, this, new AdLoadCallback() {
             @Override
             public void onSkip() {
@@ -115,16 +115,16 @@ public class SplashActivityNew extends IntentFactory {
 
             @Override
             public void onResult(AdEntry<?> entry) {
-                if (first != null) {
-                    first.onResult(entry);
+                if (firstResultCallback != null) {
+                    firstResultCallback.onResult(entry);
                 }
                 listener.onResult(entry);
             }
 
             @Override
             public void onError(ApiError error) {
-                if (first != null) {
-                    first.onError(error);
+                if (firstResultCallback != null) {
+                    firstResultCallback.onError(error);
                 }
                 listener.onError(error);
             }

@@ -31,8 +31,7 @@ public class UserWarrantActivity extends IntentFactory {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_warrant);
-        String text = getString(R.string.warrant_content);
-        SpannableString content = new SpannableString(text);
+        SpannableString content = new SpannableString(getString(R.string.warrant_content));
         setSpan(content, getString(R.string.warrant_service), new UserServiceSpan(this));
         setSpan(content, getString(R.string.warrant_privacy), new PrivacyPolicySpan(this));
         TextView contentView = findViewById(R.id.warrant_content);
