@@ -1,5 +1,7 @@
 package ad.polling;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable pair of header texts. Equality and hash cover both fields.
  */
@@ -9,8 +11,8 @@ public final class CleanResultHeaderModel {
 
     public CleanResultHeaderModel(String title, String summary) {
         // Both fields are rejected when null, which lets hashCode call them without a null check.
-        NullChecks.requireNonNull(title, "title");
-        NullChecks.requireNonNull(summary, "summary");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(summary, "summary");
         this.title = title;
         this.summary = summary;
     }
@@ -32,7 +34,7 @@ public final class CleanResultHeaderModel {
             return false;
         }
         CleanResultHeaderModel cleanResultHeaderModel = (CleanResultHeaderModel) other;
-        if (!NullChecks.isEqual(this.title, cleanResultHeaderModel.title) || !NullChecks.isEqual(this.summary, cleanResultHeaderModel.summary)) {
+        if (!Intrinsics.areEqual(this.title, cleanResultHeaderModel.title) || !Intrinsics.areEqual(this.summary, cleanResultHeaderModel.summary)) {
             return false;
         }
         return true;

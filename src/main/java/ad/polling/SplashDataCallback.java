@@ -1,5 +1,7 @@
 package ad.polling;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SplashDataCallback implements AdLoadCallback {
 
     @Override // ad.polling.AdLoadCallback
@@ -10,7 +12,7 @@ public final class SplashDataCallback implements AdLoadCallback {
     public void onResult(AdEntry<?> entry) {
         // A missing entry or value reaches the null check before any tracker state changes.
         Integer value = entry == null ? null : entry.getValue();
-        NullChecks.checkNotNull(value);
+        Intrinsics.checkNotNull(value);
         int intValue = value.intValue();
         RoiTracker.getInstance().setFirCmpRes(intValue);
         // Results up to 1000 record action 1, larger ones action 3. For example, 1000 gives 1 and

@@ -4,6 +4,8 @@ import com.daldedex.cleaner.cn.biz_splash.ui.UserWarrantActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WarrantPermissionCallback implements PermissionCallback {
     public final UserWarrantActivity activity;
 
@@ -13,7 +15,7 @@ public final class WarrantPermissionCallback implements PermissionCallback {
 
     @Override // ad.polling.PermissionCallback
     public void onPermissionsGranted(List<String> permissions, boolean allGranted) {
-        NullChecks.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // The granted flag is only ever set to true here, never cleared.
         if (allGranted) {
             PrefStore.putBoolean(CallbackRegistry.grantedKey, true);
@@ -23,7 +25,7 @@ public final class WarrantPermissionCallback implements PermissionCallback {
 
     @Override // ad.polling.PermissionCallback
     public void onPermissionsDenied(List<String> permissions, boolean doNotAskAgain) {
-        NullChecks.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // Only the storage permission is recorded as denied, whatever doNotAskAgain says.
         if (permissions.contains(CallbackRegistry.STORAGE)) {
             CallbackRegistry.getInstance().markDenied(CallbackRegistry.STORAGE);

@@ -32,13 +32,13 @@ import java.util.List;
 
 import ad.polling.AppUtils;
 import ad.polling.ClipboardHelper;
-import ad.polling.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import ad.polling.DensityUtils;
 import com.daldedex.cleaner.R;
 import common.FileCallback;
 import ad.polling.IntentFactory;
 import ad.polling.ResultNavigator;
-import ad.polling.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import ad.polling.OneTimeFlags;
 import ad.polling.PermissionChecker;
 import ad.polling.PrefStore;
@@ -70,7 +70,7 @@ public final class VirusMainActivity extends IntentFactory {
 
     public static final void initData(VirusMainActivity activity) {
         if (DEBUG) {
-            Log.d("VirusMainActivity", NullChecks.stringConcat("initData: get text paste content ", (Object) ClipboardHelper.getText()));
+            Log.d("VirusMainActivity", Intrinsics.stringPlus("initData: get text paste content ", (Object) ClipboardHelper.getText()));
         }
         if (!StringChecks.isEmpty(ClipboardHelper.getText())) {
             // The persisted flag and the field are always set together, so the next visit and this
@@ -456,7 +456,7 @@ public final class VirusMainActivity extends IntentFactory {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

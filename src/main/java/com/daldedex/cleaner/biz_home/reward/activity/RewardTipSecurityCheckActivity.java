@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import support.AppResources;
 import ad.polling.IntentFactory;
-import ad.polling.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.daldedex.cleaner.R;
 import support.TextSpans;
 
@@ -48,7 +48,7 @@ public final class RewardTipSecurityCheckActivity extends IntentFactory {
      * Static target of the click lambda; finishes the given activity.
      */
     public static final void onCloseClick(RewardTipSecurityCheckActivity activity, View v) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.finish();
     }
 }
