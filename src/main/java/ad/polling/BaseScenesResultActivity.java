@@ -10,7 +10,7 @@ import com.daldedex.cleaner.R;
  * A scene's result page: the result texts (from the common_clean_arg_* extras, or the defaults),
  * and the scene's interstitial (slot of type 30), with the page's wait message as it shows.
  */
-public abstract class BaseScenesResultActivity extends IntentFactory {
+public abstract class BaseScenesResultActivity extends BaseActivity {
 
     /** Tells the user how long the ad that is showing lasts. */
     public abstract void supportsAd();

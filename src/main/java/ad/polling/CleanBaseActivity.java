@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Base of the result pages: the page name, the open type, and the page event, logged as the page
  * is created with the values the page adds in fillAnalytics. onPageReady follows its onCreate.
  */
-public abstract class CleanBaseActivity extends IntentFactory {
+public abstract class CleanBaseActivity extends BaseActivity {
     public abstract String pageName();
 
     public abstract void fillAnalytics(HashMap<String, Object> event);

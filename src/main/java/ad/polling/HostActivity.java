@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.daldedex.cleaner.R;
 
 /** A screen whose pages are fragments in its fragment_container. */
-public class HostActivity extends IntentFactory {
+public class HostActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

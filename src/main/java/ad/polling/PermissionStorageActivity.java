@@ -11,7 +11,7 @@ import com.daldedex.cleaner.R;
  * Route /common/permissions_storage: tells why the storage permission is needed and asks for it.
  * The answer (or the cancel button) goes to the callback in CallbackRegistry.
  */
-public class PermissionStorageActivity extends IntentFactory {
+public class PermissionStorageActivity extends BaseActivity {
     public static final String[] PERMISSIONS = {CallbackRegistry.STORAGE};
 
     @Override

@@ -8,7 +8,7 @@ public class StoragePermissionGuard {
         // opens. The callback is not run here.
         if (!PermissionChecker.hasPermission(context, CallbackRegistry.STORAGE)) {
             CallbackRegistry.getInstance().register(callback);
-            Navigator.startActivity(context, IntentFactory.createPermissionIntent(cancelText, message), "/common/permissions_storage");
+            Navigator.startActivity(context, BaseActivity.createPermissionIntent(cancelText, message), "/common/permissions_storage");
             return;
         }
         // Already granted: the callback runs right away on the caller's thread.

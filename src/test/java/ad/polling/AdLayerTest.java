@@ -85,7 +85,7 @@ public class AdLayerTest {
     public void loadCachesTheAdUntilShownAndTheIntervalHoldsTheNextLoad() {
         config("app_in_gg_inters_interval", 60000L);
         AppHost host = new AppHost();
-        Activity activity = host.start(AppHost.intentFor("ad.polling.IntentFactory"));
+        Activity activity = host.start(AppHost.intentFor("ad.polling.BaseActivity"));
         AdSlotInfo slot = GroMoreRegistry.getAdapter("30007").getSlotInfo("30007");
         AdLoader loader = AdLoaderFactory.create(slot.format, slot.name, slot.adId);
         loader.load("30007", activity, record);

@@ -14,13 +14,13 @@ import java.util.List;
 
 import ad.polling.AppInfo;
 import ad.polling.BoostCache;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 
 /**
  * 说明：加速界面。Stops the background processes of the apps the selection page kept, then opens
  * the result page.
  */
-public class BoostMainActivity extends IntentFactory {
+public class BoostMainActivity extends BaseActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override

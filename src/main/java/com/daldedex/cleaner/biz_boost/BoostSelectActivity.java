@@ -23,7 +23,7 @@ import ad.polling.BoostCache;
 import ad.polling.BoostHeader;
 import ad.polling.BoostScanCallback;
 import ad.polling.HeaderItem;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import ad.polling.JunkListAdapter;
 import ad.polling.ScanResultHolder;
 import ad.polling.ServiceRegistry;
@@ -32,7 +32,7 @@ import ad.polling.ServiceRegistry;
  * 说明：加速选择界面
  */
 @Route(path = "/boost/select")
-public final class BoostSelectActivity extends IntentFactory {
+public final class BoostSelectActivity extends BaseActivity {
 
     /**
      * 主线程Handler

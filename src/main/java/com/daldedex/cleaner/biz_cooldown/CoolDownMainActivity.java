@@ -33,7 +33,7 @@ import ad.polling.DialogCallback;
 import ad.polling.DialogHelper;
 import ad.polling.DialogShower;
 import ad.polling.GroMoreRegistry;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import ad.polling.LottieEndListener;
 import ad.polling.MathUtils;
 import ad.polling.PrefStore;
@@ -53,7 +53,7 @@ import ad.polling.TitleClickListener;
  * 说明：降温主界面
  */
 @Route(path = "/cool_down/cool_down")
-public class CoolDownMainActivity extends IntentFactory {
+public class CoolDownMainActivity extends BaseActivity {
 
     /**
      * 顶部标题文本

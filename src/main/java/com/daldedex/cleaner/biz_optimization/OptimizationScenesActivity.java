@@ -16,13 +16,13 @@ import java.util.HashMap;
 
 import ad.polling.EventLogger;
 import ad.polling.HomeKeyObserver;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import ad.polling.SceneEvent;
 
 /**
  * 优化场景：runs the optimization, then opens its result page. The home key ends the scene.
  */
-public class OptimizationScenesActivity extends IntentFactory {
+public class OptimizationScenesActivity extends BaseActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean exited;
 

@@ -50,7 +50,7 @@ import ad.polling.DialogShower;
 import ad.polling.DotsUpdateListener;
 import ad.polling.DialogCallback;
 import ad.polling.FadeOutListener;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import ad.polling.PrefStore;
 import com.daldedex.cleaner.R;
 import ad.polling.ResultCodeMapper;
@@ -65,7 +65,7 @@ import ad.polling.TitleClickListener;
 
 /** 省电主界面 */
 @Route(path = "/save_power/save_power")
-public class PowerSaveMainActivity extends IntentFactory 
+public class PowerSaveMainActivity extends BaseActivity 
 {
     public TextView titleText;
 

@@ -12,7 +12,7 @@ import com.daldedex.cleaner.pub.ui.CommonCleanActivity;
 import java.util.List;
 
 import ad.polling.ClipboardHelper;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import ad.polling.OneTimeFlags;
 import ad.polling.ResultCodeMapper;
 import ad.polling.ResultNavigator;
@@ -25,7 +25,7 @@ import common.RiskType;
  * the scan reads for it (the clipboard's also empties the clipboard, which the scan reads first);
  * when none is left the page ends on the common result page.
  */
-public final class VirusDetailActivity extends IntentFactory {
+public final class VirusDetailActivity extends BaseActivity {
     public LinearLayout riskList;
 
     @Override

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import ad.polling.DensityUtils;
 import com.daldedex.cleaner.R;
 import common.FileCallback;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import ad.polling.ResultNavigator;
 import kotlin.jvm.internal.Intrinsics;
 import ad.polling.OneTimeFlags;
@@ -53,7 +53,7 @@ import ad.polling.StringChecks;
 import ad.polling.TaskExecutor;
 
 @Route(path = "/antivirus/scan")
-public final class VirusMainActivity extends IntentFactory {
+public final class VirusMainActivity extends BaseActivity {
     public static final VirusMainActivity.Companion Companion = new VirusMainActivity.Companion(null);
 
     public static final boolean DEBUG = false;

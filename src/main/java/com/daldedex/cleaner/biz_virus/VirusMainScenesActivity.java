@@ -10,13 +10,13 @@ import com.daldedex.cleaner.pub.ui.result.scenes.VirusScenesResultActivity;
 
 import ad.polling.DialogHelper;
 import ad.polling.DialogShower;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import ad.polling.VirusDialogListener;
 
 /**
  * 病毒查杀场景：checks the phone, then opens its result page. Back asks first.
  */
-public class VirusMainScenesActivity extends IntentFactory {
+public class VirusMainScenesActivity extends BaseActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override

@@ -1,7 +1,7 @@
 package com.daldedex.cleaner.biz_wxclean
 
 import ad.polling.FileListFragment
-import ad.polling.IntentFactory
+import ad.polling.BaseActivity
 import ad.polling.RubbishScanner
 import ad.polling.ScanModel
 import ad.polling.TaskExecutor
@@ -29,7 +29,7 @@ import com.daldedex.cleaner.biz_wxclean.adapter.video.WxCleanVideoDetailAdapter
 import com.daldedex.cleaner.biz_wxclean.adapter.voice.WxCleanVoiceDetailAdapter
 
 /** Route /wxclean/scan: hosts the WeChat scan page. */
-class WxCleanScanActivity : IntentFactory() {
+class WxCleanScanActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wx_clean)
@@ -49,7 +49,7 @@ class WxCleanScanActivity : IntentFactory() {
 abstract class WxCleanDetailActivity(
     val titleId: Int, val grid: Boolean,
     val createAdapter: (MutableList<MultiItemEntity>) -> BaseQuickAdapter<MultiItemEntity, BaseViewHolder>
-) : IntentFactory() {
+) : BaseActivity() {
     lateinit var adapter: BaseQuickAdapter<MultiItemEntity, BaseViewHolder>
 
     /** The header, then the groups; runs in the background. */

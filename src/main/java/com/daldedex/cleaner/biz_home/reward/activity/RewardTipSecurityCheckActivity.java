@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import support.AppResources;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 import com.daldedex.cleaner.R;
 import support.TextSpans;
@@ -15,7 +15,7 @@ import support.TextSpans;
 /**
  * Full-screen guide page; a tap anywhere on the root layout closes it.
  */
-public final class RewardTipSecurityCheckActivity extends IntentFactory {
+public final class RewardTipSecurityCheckActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

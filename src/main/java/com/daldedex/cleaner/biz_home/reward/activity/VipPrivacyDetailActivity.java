@@ -16,7 +16,7 @@ import ad.polling.AppUtils;
 import support.AppResources;
 import ad.polling.ClipboardHelper;
 import support.DevelopClickListener;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import support.PasteClickListener;
 import com.daldedex.cleaner.R;
 import support.RefreshRunnable;
@@ -30,7 +30,7 @@ import support.UsbClickListener;
  * 展示隐私泄露风险检测信息，包括剪切板、USB调试、开发者选项等检测项
  */
 @SuppressLint("LongLogTag")
-public class VipPrivacyDetailActivity extends IntentFactory {
+public class VipPrivacyDetailActivity extends BaseActivity {
     //记录剪切板状态的view
     public LinearLayout pasteLayout;
     public LinearLayout usbLayout;

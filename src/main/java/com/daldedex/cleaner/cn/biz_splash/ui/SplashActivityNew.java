@@ -17,7 +17,7 @@ import ad.polling.AdSlotInfo;
 import ad.polling.ApiError;
 import ad.polling.AppStarter;
 import ad.polling.GroMoreRegistry;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import ad.polling.RetainUserManager;
 import ad.polling.RoiTracker;
 import ad.polling.SplashActivityRef;
@@ -32,7 +32,7 @@ import adnet.ShowListener;
  * the splash ad into its container and shows it while in front. A failed load, the ad's close
  * control or the timeout end the splash.
  */
-public class SplashActivityNew extends IntentFactory {
+public class SplashActivityNew extends BaseActivity {
     public static final String SLOT = "50001";
     public static final long TIMEOUT_MS = 3000L;
 

@@ -13,7 +13,7 @@ import com.daldedex.cleaner.R;
 
 import ad.polling.AppStarter;
 import ad.polling.CallbackRegistry;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import ad.polling.PermissionCallback;
 import ad.polling.PrefStore;
 import ad.polling.PrivacyPolicySpan;
@@ -24,7 +24,7 @@ import ad.polling.WarrantPermissionCallback;
  * The terms: agreeing stores the consent and asks the permissions; whatever the answer, the
  * splash runs again. Refusing opens UserWarrantStayActivity.
  */
-public class UserWarrantActivity extends IntentFactory {
+public class UserWarrantActivity extends BaseActivity {
     public static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE", CallbackRegistry.STORAGE};
 
     @Override

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import com.daldedex.cleaner.R;
 
 import ad.polling.CallbackRegistry;
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 import ad.polling.StayWarrantPermissionCallback;
 
 /** Asks once more after the terms were refused: agreeing goes on as on the terms page; exit ends. */
-public class UserWarrantStayActivity extends IntentFactory {
+public class UserWarrantStayActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.daldedex.cleaner.R;
 
-import ad.polling.IntentFactory;
+import ad.polling.BaseActivity;
 
 /** A web page in the app: the title and the page of the url. */
-public class WebPageActivity extends IntentFactory {
+public class WebPageActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

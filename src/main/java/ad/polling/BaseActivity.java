@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Base of the app's screens: the page name and where the page was opened from.
  */
-public class IntentFactory extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
     public String getPageName() {
         return getClass().getSimpleName();
     }
