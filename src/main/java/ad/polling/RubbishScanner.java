@@ -43,7 +43,7 @@ public class RubbishScanner {
         return walkAccounts("image2", null, new ArrayList<>(), null);
     }
 
-    public static List<String> voice2() {
+    public static List<String> chatVoice() {
         return walkAccounts("voice2", null, new ArrayList<>(), null);
     }
 

@@ -42,7 +42,7 @@ public final class WxCleanScanPresenter extends TaskExecutor.ResultCallback {
         TaskExecutor.getInstance().execute(() -> ScanModel.getRubbishMap(model).put("rubbish_type_capture_image", RubbishScanner.captureImage()));
         TaskExecutor.getInstance().execute(() -> ScanModel.getRubbishMap(model).put("rubbish_type_saved_image", RubbishScanner.savedImage()));
         TaskExecutor.getInstance().execute(() -> ScanModel.getRubbishMap(model).put("rubbish_type_received_file", RubbishScanner.receiveFiles()));
-        TaskExecutor.getInstance().execute(() -> ScanModel.getRubbishMap(model).put("rubbish_type_voice", RubbishScanner.voice2()));
+        TaskExecutor.getInstance().execute(() -> ScanModel.getRubbishMap(model).put("rubbish_type_voice", RubbishScanner.chatVoice()));
         // Each file found while scanning adds its length to the header size
         Map<String, List<String>> map = ScanModel.getRubbishMap(model);
         // The rubbish and cache scans run on the calling thread, so their lists are in the map

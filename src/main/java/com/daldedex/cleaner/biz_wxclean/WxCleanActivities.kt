@@ -124,5 +124,5 @@ class WxCleanFileDetailActivity :
 class WxCleanVoiceDetailActivity :
     WxCleanDetailActivity(R.string.wx_clean_new_scan_style_nav_title_voice, false, ::WxCleanVoiceDetailAdapter) {
     override fun load() = items(WxCleanVoiceDetailHeaderItem(getString(titleId)),
-        WxCleanVoiceDetailGroupItem("语音消息", RubbishScanner.voice2()))
+        WxCleanVoiceDetailGroupItem("语音消息", RubbishScanner.chatVoice()))
 }
