@@ -85,34 +85,34 @@ public final class VirusMainActivity extends BaseActivity {
 
     // The scan steps are shown one after another: net, risk, virus, privacy, ad.
     public static final void scanRisk(VirusMainActivity activity) {
-        RelativeLayout layout_virus_scan_risk = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_risk);
+        RelativeLayout layout_virus_scan_risk = activity.findViewById(R.id.layout_virus_scan_risk);
 
-        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_risk);
-        AppCompatImageView iv_virus_scan_risk_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_risk_done);
+        ProgressBar progressBar = activity.findViewById(R.id.pb_virus_scan_risk);
+        AppCompatImageView iv_virus_scan_risk_done = activity.findViewById(R.id.iv_virus_scan_risk_done);
         activity.showScanStep(layout_virus_scan_risk, progressBar, iv_virus_scan_risk_done, () -> scanVirus(activity));
     }
 
     public static final void scanVirus(VirusMainActivity activity) {
-        RelativeLayout layout_virus_scan_virus = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_virus);
+        RelativeLayout layout_virus_scan_virus = activity.findViewById(R.id.layout_virus_scan_virus);
 
-        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_virus);
-        AppCompatImageView iv_virus_scan_virus_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_virus_done);
+        ProgressBar progressBar = activity.findViewById(R.id.pb_virus_scan_virus);
+        AppCompatImageView iv_virus_scan_virus_done = activity.findViewById(R.id.iv_virus_scan_virus_done);
         activity.showScanStep(layout_virus_scan_virus, progressBar, iv_virus_scan_virus_done, () -> scanPrivacy(activity));
     }
 
     public static final void scanPrivacy(VirusMainActivity activity) {
-        RelativeLayout layout_virus_scan_privacy = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_privacy);
+        RelativeLayout layout_virus_scan_privacy = activity.findViewById(R.id.layout_virus_scan_privacy);
 
-        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_privacy);
-        AppCompatImageView iv_virus_scan_privacy_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_privacy_done);
+        ProgressBar progressBar = activity.findViewById(R.id.pb_virus_scan_privacy);
+        AppCompatImageView iv_virus_scan_privacy_done = activity.findViewById(R.id.iv_virus_scan_privacy_done);
         activity.showScanStep(layout_virus_scan_privacy, progressBar, iv_virus_scan_privacy_done, () -> scanAd(activity));
     }
 
     public static final void scanAd(VirusMainActivity activity) {
-        RelativeLayout layout_virus_scan_ad = (RelativeLayout) activity.findViewById(R.id.layout_virus_scan_ad);
+        RelativeLayout layout_virus_scan_ad = activity.findViewById(R.id.layout_virus_scan_ad);
 
-        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pb_virus_scan_ad);
-        AppCompatImageView iv_virus_scan_ad_done = (AppCompatImageView) activity.findViewById(R.id.iv_virus_scan_ad_done);
+        ProgressBar progressBar = activity.findViewById(R.id.pb_virus_scan_ad);
+        AppCompatImageView iv_virus_scan_ad_done = activity.findViewById(R.id.iv_virus_scan_ad_done);
         // The ad step passes no follow-up, so it ends the chain started by scanNet.
         activity.showScanStep(layout_virus_scan_ad, progressBar, iv_virus_scan_ad_done, null);
     }
@@ -175,10 +175,10 @@ public final class VirusMainActivity extends BaseActivity {
     }
 
     public final void scanNet() {
-        RelativeLayout layout_virus_scan_net = (RelativeLayout) findViewById(R.id.layout_virus_scan_net);
+        RelativeLayout layout_virus_scan_net = findViewById(R.id.layout_virus_scan_net);
 
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_virus_scan_net);
-        AppCompatImageView virus_scan_net_done = (AppCompatImageView) findViewById(R.id.virus_scan_net_done);
+        ProgressBar progressBar = findViewById(R.id.pb_virus_scan_net);
+        AppCompatImageView virus_scan_net_done = findViewById(R.id.virus_scan_net_done);
         // First link of the step chain; each step starts the next only through its slide-up
         // listener, so reordering means changing these lambdas.
         this.showScanStep(layout_virus_scan_net, progressBar, virus_scan_net_done, () -> scanRisk(this));
@@ -293,7 +293,7 @@ public final class VirusMainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LottieAnimationView lottieView = (LottieAnimationView) findViewById(R.id.lottie_anim);
+        LottieAnimationView lottieView = findViewById(R.id.lottie_anim);
         if (lottieView != null) {
             lottieView.cancelAnimation();
         }
