@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.polling.AppUtils;
+import ad.polling.CallbackRegistry;
 import ad.polling.ClipboardHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import ad.polling.DensityUtils;
@@ -165,7 +166,7 @@ public final class VirusMainActivity extends BaseActivity {
     public final void startStorageScan() {
         // The callback runs only when the permission is already granted; this method never asks
         // for it.
-        if (PermissionChecker.hasPermission(AppUtils.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionChecker.hasPermission(AppUtils.getContext(), CallbackRegistry.STORAGE)) {
             TaskExecutor.getInstance().execute(new StoragePermissionCallback(this));
         }
     }
