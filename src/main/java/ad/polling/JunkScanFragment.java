@@ -261,7 +261,7 @@ extends BaseScanFragment {
         fragment.updateTotalJunk(size);
     }
 
-    public static final void selectTypeFrom(JunkScanFragment fragment, String key) {
+    public static final void onTypeScannedFrom(JunkScanFragment fragment, String key) {
         fragment.onTypeScanned(key);
     }
 

@@ -30,7 +30,7 @@ public class JunkScanListener implements ScanListener {
 
     @Override
     public void onTypeScanned(String typeKey) {
-        JunkScanFragment.getUiHandler(fragment).post(() -> JunkScanFragment.selectTypeFrom(fragment, typeKey));
+        JunkScanFragment.getUiHandler(fragment).post(() -> JunkScanFragment.onTypeScannedFrom(fragment, typeKey));
     }
 
     @Override
